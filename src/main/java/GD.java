@@ -1,0 +1,2699 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VolumeControl;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * Full-screen canvas whose own thread runs the game loop. gameState selects both the update logic
+ * and the screen that is painted.
+ */
+public class GD extends Canvas implements Runnable, PlayerListener {
+
+    byte m_running = 0;
+    static byte gameState;
+    static byte gameStatePause;
+    static byte gameOverCount;
+    static byte gameWinCount;
+    static int counter;
+    static boolean b_debug;
+    static long m_timeRate = 20L;
+    static long m_lastFrameTime;//最后时间
+    static long m_curFrameTime;//当前时间
+    static GAnimation m_anims[];
+    static Vector m_actors = new Vector();
+    static GPlayer m_player;
+    static GActor m_actor_bg;
+    static GActor m_spray;
+    static GActor m_buy;
+    static GActor m_state;
+    static GActor m_boat;
+    static GActor m_arrow;
+    /**
+     * Pending spawns, at most three, which updateActors moves into m_actors.
+     */
+    static GEnemy m_enemy[];
+    static GEnemy m_girl;
+    static GEnemy m_item;
+    static GEnemy m_food;
+    static byte m_actorBgNum;
+    static byte m_enemyNum;
+    static byte m_itemNum;
+    static int enemyRingIndex;
+    static int playerGold;
+    /**
+     * Item state read from a save slot, three items of two bytes each, copied into the player on
+     * load.
+     */
+    static byte items[][] = new byte[3][2];
+    static int needGold;
+    private static final Font sFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+    private short MAP_OFFSET[];
+    private short LEVEL_OFFSET[];
+    private short TXT_DIALOG_OFFSET[];
+    private StringBuffer sbInfo1 = new StringBuffer();
+    private StringBuffer sbName = new StringBuffer();
+    private StringBuffer sbID = new StringBuffer();
+    private StringBuffer sbPause = new StringBuffer();
+    private int helpfrom;
+    private int page;
+    private int totlePages = 0;
+    private boolean b_drawText;
+    private int select;
+    private int maxSelect;
+    private int logicSelect;
+    private int gameState_pause;
+    private int gameState_pausemenu;
+    private int loadingFrom;
+    private byte openningLevel;
+    private byte mapData[];
+    static byte mapWidth;                    // 地图宽度按照大图块
+    static byte mapHeight;
+    static byte mapHeightBlockLeft;         // 左边大图块
+    static byte mapHeightBlockRight;
+    static byte mapLayer[][];
+    static Vector mapAdd = new Vector();
+    static byte mapArrange[];
+    static byte mapArrow[];
+    static Vector vtriggers = new Vector();
+    private int curDialog;
+    static byte showIndex;
+    static boolean m_canMove;
+    static byte level;
+    static byte screen;
+    private short cloud_coord[][] = new short[5][2];
+    private short fish[] = {-9, 124, 0, -18, 124, 0, 1};
+    private byte birds[];
+    private byte trees[] = new byte[3];
+    private int waterOffset;
+    static byte showStarCount;
+    static byte m_mapIndex = 0;
+    static int m_camX;
+    static int m_camY;
+    boolean m_updateBg = true;
+    int m_prevX0;
+    int m_prevX1;
+    int m_prevY0;
+    int m_prevY1;
+    private byte recordType;
+    private byte recordFrom;
+    private int recordSelect;
+    /**
+     * Index 0 is the settings record and 1 to 3 are the save slots.
+     */
+    private boolean recordState[] = {false, false, false, false};
+    private int recordTime[] = {0, 0, 0, 0};
+    private byte recordMap[] = {0, 0, 0, 0};
+    private boolean b_canSave;
+    private boolean b_haveSave;
+    private boolean b_isLoad;
+    /**
+     * Checkpoint screens per level, used to pick the screen stored in a save slot.
+     */
+    private byte savePoint[][] = {{3, 7}, {1, 5}, {2, 8, 13}, {1, 9, 17}, {2, 8, 15}};
+    private long gamePlayTime;
+    private long gameStartTime;
+    private final int SHENFA_W = 114;
+    private final int SHENFA_H = 30;
+    private final int LOADBAR_Y = 30;
+    private Image preImg[] = new Image[4];
+    private byte loadState;
+    private byte loadBar;
+    private byte loadStep;
+    /**
+     * x of the light bar, and the value at which its sweep wraps.
+     */
+    private int loadAnchor[] = {31, 110};
+    private int loadCoord[][] = new int[2][16];
+    private int index_now = -1;
+    private int index_pre = -1;
+    private boolean b_music = true;
+    private int LoopCT = 0;
+    private Player mplayer;
+    private int volume;
+
+    public GD() {
+        setFullScreenMode(true);
+    }
+
+    /**
+     * When the canvas is hidden, music stops and the current state is kept in gameStatePause under
+     * state 9, which only key index 12 leaves. States -5 and 9 are left alone, so a second hide
+     * cannot overwrite the kept state with 9.
+     */
+    protected final void hideNotify() {
+        pauseMusic();
+        if ((gameState != -5) && (gameState != 9)) {
+            gameStatePause = gameState;
+            gameState = 9;
+            GE.clearKey();
+            pauseMusic();
+        }
+    }
+
+    protected final void showNotify()
+    {
+    }
+
+    /**
+     * This is the game thread. It paints the state-6 screen before the slow init() so something
+     * shows while resources load, then enters state 1. Frames run at least 20 ms apart, and an
+     * exception in a frame is printed while the loop goes on. Once m_running is cleared, music
+     * stops and the settings record is saved before the MIDlet is destroyed.
+     */
+    public void run() {
+        GE.init();
+        System.out.println("run gd");
+        m_running = 1;
+        gameState = 6;
+        repaint();
+        serviceRepaints();
+        init();
+        gameState = 1;
+        try {
+            Thread.sleep(1L);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        m_lastFrameTime = System.currentTimeMillis();
+        while (m_running != 0) {
+            m_curFrameTime = System.currentTimeMillis();
+            try {
+                if (m_curFrameTime - m_lastFrameTime < 20) {
+                    Thread.sleep(m_curFrameTime - m_lastFrameTime);
+                    continue;
+                }
+                // State is advanced before keys are aged, so updateState sees each just-pressed
+                // value of 1 exactly once.
+                updateState();
+                updateKeys();
+                repaint();
+                serviceRepaints();
+                m_lastFrameTime = System.currentTimeMillis();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        stopMusic();
+
+        recordSave(0, 1);
+        ((MIDlet) Game.m_midlet).notifyDestroyed();
+        Game.m_midlet.destroyApp(true);
+    }
+
+    public void updateState()
+    {
+        int i;
+        if (gameState != 8) {
+            // The counter wraps at 362880, a multiple of 8, so the counter / 4 % 2 blink used in
+            // paint keeps its rhythm across the wrap. The counter does not advance in state 8.
+            if (counter < 362880) {
+                counter++;
+            } else {
+                counter = 0;
+            }
+        }
+        switch (gameState) {
+            case 1: // '\001'
+                // paint moves loadState from 0 to 1 and loads the pre images, while this side only
+                // counts loadStep down. States 1 to 7 last three frames each and state 8 lasts
+                // five.
+                switch (loadState) {
+                    case 0: // '\0'
+                        loadStep = 3;
+                        break;
+
+                    case 1: // '\001'
+                        if (--loadStep < 0) {
+                            loadStep = 3;
+                            break;
+                        }
+                        if (loadStep == 0) {
+                            loadStep = 3;
+                            loadState++;
+                        }
+                        break;
+
+                    case 7: // '\007'
+                        if (--loadStep != 0) {
+                            break;
+                        }
+                        loadStep = 5;
+                        loadState++;
+                        break;
+
+                    case 2: // '\002'
+                    case 3: // '\003'
+                    case 4: // '\004'
+                    case 5: // '\005'
+                    case 6: // '\006'
+                    default:
+                        if (--loadStep == 0) {
+                            if (loadState == 8) {
+                                // Only pre0 to pre2 are dropped, because pre3 is still drawn by
+                                // state 4.
+                                for (i = 0; i < 3; i++) {
+                                    preImg[i] = null;
+                                }
+
+                                loadStep = 0;
+                                gameState = 4;
+                            } else {
+                                loadStep = 3;
+                                loadState++;
+                            }
+                        }
+                        break;
+                }
+                break;
+
+            case 4: // '\004'
+                // State 4 runs for 10 frames. State 5 then carries the same loadBar on from 10 up
+                // to 23.
+                loadBar = (byte) (loadBar + 1);
+                if (loadBar >= 10) {
+                    loadBar = 0;
+                    gameState = 5;
+                }
+                break;
+
+            case 5: 
+                loadBar = (byte) (loadBar + 1);
+                // loadBar is not reset here, so the bar is full when state 7 is reached.
+                if (loadBar >= 23)                {
+                    gameState = 7;
+                }
+                break;
+
+            case 7: // '\007'
+                i = 0;
+                do {
+                    if (i >= 14) {
+                        break;
+                    }
+                    if (GE.getInput((byte) i) == 1) {
+                        gameState = 10;
+                        init();
+                        break;
+                    }
+                    i++;
+                } while (true);
+                break;
+
+            case 8: 
+                // Key index 12 or 5 confirms. Entry 3 goes back to the main menu, entry 4 opens
+                // the save slots and entry 5 ends the game loop.
+                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
+                    switch (select) {
+                        case 0: // '\0'
+                            gameState = 30;
+                            break;
+                        case 1:
+                            page = 0;
+                            helpfrom = 1;
+                            gameState = 13;
+                            b_drawText = false;
+                            break;
+                        case 2:
+                            gameState = 15;
+                            helpfrom = 1;
+                            select = 0;
+                            break;
+                        case 3:
+                            gameState = 10;
+                            init();
+                            GE.creatBgImg(0);
+                            m_actors.removeAllElements();
+                            stopMusic();
+                            select = 0;
+                            break;
+                        case 4:
+                            recordType = 0;
+                            gameState = 12;
+                            break;
+                        case 5:
+                            m_running = 0;
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    if (GE.getInput((byte) 2) == 1) {
+                        select--;
+                        if (select < 0) {
+                            select = 5;
+                        }
+                    } else if (GE.getInput((byte) 8) == 1) {
+                        select++;
+                        if (select >= 6) {
+                            select = 0;
+                        }
+                    } else if (GE.getInput((byte) 13) >= 1) {
+                        gameState = 30;
+                    }
+                }
+                break;
+
+            case 9: 
+                if (GE.getInput((byte) 12) >= 1) {
+                    gameState = gameStatePause;
+                    resumeMusic();
+                }
+                break;
+
+            case 10: 
+                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
+                    switch (select) {
+                        case 0: // '\0'
+                            gameState = 17;
+                            select = 0;
+                            break;
+                        case 1: // '\001'
+                            recordType = 1;
+                            recordFrom = 1;
+                            recordSelect = 0;
+                            gameState = 12;
+                            break;
+                        case 2: // '\002'
+                            page = 0;
+                            helpfrom = 0;
+                            gameState = 13;
+                            b_drawText = false;
+                            break;
+                        case 3: // '\003'
+                            gameState = 15;
+                            helpfrom = 0;
+                            select = 0;
+                            break;
+                        case 4: // '\004'
+                            gameState = 16;
+                            break;
+                        case 5: // '\005'
+                            m_running = 0;
+                            break;
+                    }
+                }
+                // Without a save, entry 1 (load) is skipped in both directions.
+                if (GE.getInput((byte) 2) >= 1) {
+                    select--;
+                    if (!b_haveSave && select == 1) {
+                        select--;
+                    }
+                    if (select < 0) {
+                        select = 5;
+                    }
+                }
+                if (GE.getInput((byte) 8) >= 1) {
+                    select++;
+                    if (!b_haveSave && select == 1) {
+                        select++;
+                    }
+                    if (select >= 6)                    {
+                        select = 0;
+                    }
+                }
+                break;
+
+            case 12: 
+                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
+                    // recordType 0 saves (reached from the pause menu) and 1 loads (reached from
+                    // the main menu). Menu slot n is save id n + 1, stored in record n + 2 and
+                    // tracked in recordState[n + 1]. Choosing an empty slot to load does nothing.
+                    if (recordType == 0) {
+                        recordSave(1, recordSelect + 1);
+                        gameState = 30;
+                    } else if (recordState[recordSelect + 1]) {
+                        System.out.println("choice load ");
+                        b_isLoad = true;
+                        recordLoad(1, recordSelect + 1);
+                        gameState = 25;
+                    }
+                } else if (GE.getInput((byte) 13) == 1) {
+                    if (recordType == 0) {
+                        gameState = 8;
+                    } else {
+                        gameState = 10;
+                    }
+                } else if (GE.getInput((byte) 8) == 1) {
+                    recordSelect++;
+                    if (recordSelect >= GRes.STR_RECORDMENU.length) {
+                        recordSelect = 0;
+                    }
+                } else if (GE.getInput((byte) 2) == 1) {
+                    recordSelect--;
+                    if (recordSelect < 0) {
+                        recordSelect = GRes.STR_RECORDMENU.length - 1;
+                    }
+                }
+                break;
+
+            case 13: 
+                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
+                    if (helpfrom == 0) {
+                        gameState = 10;
+                    } else {
+                        gameState = 8;
+                    }
+                    select = 0;
+                } else if (GE.getInput((byte) 2) == 1) {
+                    GE.page--;
+                    if (GE.page <= 0) {
+                        GE.page = 0;
+                    }
+                } else if (GE.getInput((byte) 8) == 1) {
+                    GE.page++;
+                    if (GE.page >= GE.totlePages + 1) {
+                        GE.page = GE.totlePages;
+                    }
+                }
+                break;
+
+            case 15: 
+                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
+                    if (helpfrom == 0) {
+                        gameState = 10;
+                    } else {
+                        gameState = 8;
+                    }
+                    select = 0;
+                } else if (GE.getInput((byte) 2) == 1 || GE.getInput((byte) 8) == 1) {
+                    // There are two entries, so XOR with 1 toggles between 0 and 1.
+                    select ^= 1;
+                } else if (GE.getInput((byte) 4) == 1 || GE.getInput((byte) 6) == 1) {
+                    try {
+                        // Key index 4 turns music on and 6 turns it off. Turning it on picks the
+                        // track for the current screen the same way state 26 does. Before any
+                        // level has loaded, nothing plays.
+                        if (GE.getInput((byte) 4) == 1)
+                            b_music = true;
+                        else
+                            b_music = false;
+                        if (!b_music) {
+                            stopMusic();
+                        } else if (mapArrange == null) {
+                            break;
+                        } else if (mapArrange[screen] == 0) {
+                            playMusic(1, -1);
+                        } else if (screen < 6) {
+                            playMusic(2, -1);
+                        } else {
+                            playMusic(3, -1);
+                        }
+                    } catch (Exception _ex) {
+                        System.out.println("rl error");
+                    }
+                }
+                break;
+
+            case 16: 
+                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
+                    gameState = 10;
+                    select = 0;
+                }
+                break;
+
+            case 17: 
+                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
+                    if (select == GRes.STR_LEVELMENU.length - 1) {
+                        gameState = 10;
+                        select = 0;
+                    } else {
+                        level = (byte) select;
+                        gameState = 25;
+                    }
+                } else if (GE.getInput((byte) 13) == 1) {
+                    gameState = 10;
+                    select = 0;
+                } else if (GE.getInput((byte) 2) >= 1) {
+                    select--;
+                    if (select < 0) {
+                        select = GRes.STR_LEVELMENU.length - 1;
+                    }
+                    // Levels above openningLevel are locked and skipped. The last entry (back) is
+                    // always selectable, so the search always ends there at the latest.
+                    for (; select > openningLevel && select != GRes.STR_LEVELMENU.length - 1;)
+                    {
+                        select--;
+                        if (select < 0) {
+                            select = GRes.STR_LEVELMENU.length - 1;
+                        }
+                    }
+                } else if (GE.getInput((byte) 8) >= 1) {
+                    select++;
+                    if (select >= GRes.STR_LEVELMENU.length) {
+                        select = 0;
+                    }
+                    for (; select > openningLevel && select != GRes.STR_LEVELMENU.length - 1;)
+                    {
+                        select++;
+                        if (select >= GRes.STR_LEVELMENU.length) {
+                            select = 0;
+                        }
+                    }
+                }
+                break;
+
+            case 25:
+                // gameState is still 25 here, so init() resets the camera, clouds and counters for
+                // the level.
+                init();
+                loadMapArrange(level);
+                GE.creatBgImg(1);
+                // Actors are built only when the list is empty. Eight background and HUD actors
+                // come first, counted by m_actorBgNum, and the player is added last. updateActors
+                // and action 13 depend on this order.
+                if (m_actors.size() == 0) {
+                    for (i = 0; i < 3; i++) {
+                        m_actor_bg = new GActor(2);
+                        // The three actors start at x 176, 196 and 216, at or beyond the right
+                        // screen edge.
+                        m_actor_bg.setPosition(176 + i * 20, GE.rand(30, 60));
+                        m_actors.addElement(m_actor_bg);
+                        m_actorBgNum++;
+                    }
+
+                    m_actor_bg = new GActor(1);
+                    m_actor_bg.setPosition(GE.rand(10, 156), GE.rand(186, 203));
+                    m_actors.addElement(m_actor_bg);
+                    m_actorBgNum++;
+                    m_spray = new GActor(3);
+                    m_spray.setAction(1, true);
+                    m_actors.addElement(m_spray);
+                    m_actorBgNum++;
+                    m_arrow = new GActor(26);
+                    m_arrow.setAction(4, true);
+                    m_arrow.setPosition(88, 66);
+                    m_actors.addElement(m_arrow);
+                    m_actorBgNum++;
+                    m_buy = new GActor(24);
+                    m_buy.setAction(2, true);
+                    m_buy.setPosition(25, 35);
+                    m_actors.addElement(m_buy);
+                    m_actorBgNum++;
+                    m_state = new GActor(23);
+                    m_state.setPosition(0, 0);
+                    m_state.setAction(1, true);
+                    m_state.m_flag[2] = true;
+                    m_actors.addElement(m_state);
+                    m_actorBgNum++;
+                    m_player = new GPlayer(0);
+                    m_player.setPosition(8, 140);
+                    m_player.adjustBlockPos(true, 4);
+                    m_actors.addElement(m_player);
+                }
+                if (b_isLoad) {
+                    // playerGold of -1 is the value set by init() in state 10 and means no slot
+                    // was read. Otherwise gold and items come from the loaded slot.
+                    if (playerGold != -1) {
+                        m_player.m_gold = playerGold;
+                        for (int k = 0; k < items.length; k++) {
+                            for (int i1 = 0; i1 < items[k].length; i1++) {
+                                m_player.items[k][i1] = items[k][i1];
+                            }
+                        }
+                        System.out.println("change gold");
+                    }
+                } else {
+                    // A new game starts on screen 0 with 40 gold. Items are cleared only from
+                    // level 1 on.
+                    screen = 0;
+                    m_player.m_gold = 40;
+                    if (level > 0) {
+                        if (m_player != null) {
+                            for (int l = 0; l < m_player.items.length; l++) {
+                                for (int j1 = 0; j1 < m_player.items[l].length; j1++) {
+                                    m_player.items[l][j1] = 0;
+                                }
+                            }
+
+                        }
+                    }
+                }
+                gameState = 26;
+                break;
+
+            case 26: 
+                // Track 1 plays for map 0, track 2 for screens below 6 and track 3 otherwise.
+                // playMusic keeps the running player when the track is unchanged.
+                if (mapArrange[screen] == 0) {
+                    playMusic(1, -1);
+                } else if (screen < 6) {
+                    playMusic(2, -1);
+                } else {
+                    playMusic(3, -1);
+                }
+                loadMapData(screen);
+                loadTriggers(level, screen);
+                curDialog = -1;
+                showIndex = 0;
+                m_canMove = false;
+                GE.page = 0;
+                if (mapArrange[screen] == 0) {
+                    m_player.setPosition(50, 90);
+                } else if (mapArrange[screen] == 12) {
+                    m_player.setPosition(30, 5);
+                } else if (m_player.standType != 3) {
+                    // Positions are fixed point with 8 fraction bits, so 168 << 8 is x 168 px.
+                    // That right-edge entry is used when m_flag[0] is set, and x 8 on the left
+                    // otherwise. The block row is raised to at least 3 before the player is
+                    // snapped to it.
+                    if (m_player.m_flag[0]) {
+                        m_player.m_posX = 168 << 8;
+                        if (mapHeightBlockRight < 3) {
+                            mapHeightBlockRight = 3;
+                        }
+                        m_player.adjustBlockPos(true, mapHeightBlockRight);
+                    } else {
+                        m_player.m_posX = 8 << 8;
+                        if (mapHeightBlockLeft < 3) {
+                            mapHeightBlockLeft = 3;
+                        }
+                        m_player.adjustBlockPos(true, mapHeightBlockLeft);
+                    }
+                    if (m_girl != null) {
+                        // The girl is placed 5 px to the side given by m_flag[0].
+                        m_girl.setPosition((m_player.m_posX >> 8) + (m_player.m_flag[0] ? 5 : -5), m_player.m_posY >> 8);
+                    }
+                } else if (m_boat != null) {
+                    // With the boat present, a player left of mid-screen (88 px) moves with the
+                    // boat to the right side. Otherwise both move to the left side.
+                    if (m_player.m_posX >> 8 < 88) {
+                        m_player.m_posX = 168 << 8;
+                        m_boat.m_posX = 176 << 8;
+                    } else {
+                        m_player.m_posX = 8 << 8;
+                        m_boat.m_posX = 0;
+                    }
+                }
+                m_player.setAction(0, true);
+                m_player.killNum = -1;
+                m_arrow.setAction(4, true);
+                dealTriggers(1);
+                // needGold is set only once per run, since it stays -1 only until then and init()
+                // in state 10 resets it. Its value is the current gold plus GE.rand(20, 25).
+                // Condition 3 uses it, and so does '%' in dialog text.
+                if (level == 4 && screen == 21 && needGold == -1) {
+                    needGold = m_player.m_gold + GE.rand(20, 25);
+                    System.out.println("needGold = "+needGold);
+                }
+                gameState = 30;
+                break;
+
+            case 27: 
+                m_actors.removeAllElements();
+                vtriggers.removeAllElements();
+                gameState = 10;
+                init();
+                break;
+
+            case 28:
+                // Actors with anim ids 4 to 22 are removed before the next screen, except ids 12
+                // to 16 in action 9, which stay in the list. i2 is stepped back after each removal
+                // so the next element is not skipped.
+                for (int i2 = 0; i2 < m_actors.size(); i2++) {
+                    int id = ((GActor) m_actors.elementAt(i2)).m_animID;
+                    int action = ((GActor) m_actors.elementAt(i2)).m_actionIDNow;
+                    if (id >= 12 && id <= 16 && action == 9) {
+                        System.out.println("girl is carried");
+                    } else if (id > 3 && id < 23) {
+                        m_actors.removeElementAt(i2);
+                        if (id >= 18 && id < 23) {
+                            m_itemNum = (byte)(m_itemNum -1);
+                        } else if (id >= 4 && id < 18) {
+                            m_enemyNum = (byte)(m_enemyNum - 1);
+                        }
+                        i2--;
+                    }
+                }
+                m_enemyNum = 0;
+                System.out.println("remove enemy m_actors.size = "+m_actors.size());
+                gameState = 26;
+                break;
+
+            case 30: 
+                if (GE.getInput((byte) 13) == 1) {
+                    if (gameOverCount == 0 || gameWinCount == 0) {
+                        gameState = 8;
+                        GE.clearKey();
+                    }
+                } else if (GE.getInput((byte) 12) == 1)
+                {
+                    if (gameOverCount == 0 || gameWinCount == 0) {
+                        gameStatePause = gameState;
+                        gameState = 9;
+                        GE.clearKey();
+                    }
+                } else if (GE.getInput((byte) 5) >= 1) {
+                    // showIndex 1 is a dialog. Key 5 pages on, and past the last page it closes
+                    // the dialog and fires type-3 triggers. showIndex 2 is the shop, where key 5
+                    // buys the highlighted item only if it is not already owned.
+                    if (showIndex == 1) {
+                        GE.page++;
+                        if (GE.page >= GE.totlePages + 1) {
+                            showIndex = 0;
+                            GE.page = 0;
+                            dealTriggers(3);
+                        }
+                        GE.clearKey();
+                    } else if (showIndex == 2) {
+                        if (m_player.items[logicSelect][0] == 0) {
+                            m_player.buyItems(logicSelect, 1);
+                        }
+                        GE.clearKey();
+                    }
+                } else if (GE.getInput((byte) 2) == 1) {
+                    if (showIndex == 2) {
+                        logicSelect--;
+                        if (logicSelect < 0) {
+                            // The shop lists STR_ITEM.length - 1 entries, so the last string is
+                            // never selectable.
+                            logicSelect = GRes.STR_ITEM.length - 2;
+                        }
+                        GE.clearKey();
+                    }
+                } else if (GE.getInput((byte) 8) == 1) {
+                    if (showIndex == 2) {
+                        logicSelect++;
+                        if (logicSelect > GRes.STR_ITEM.length - 2) {
+                            logicSelect = 0;
+                        }
+                        GE.clearKey();
+                    }
+                } else if (GE.getInput((byte) 0) == 1 && showIndex == 2) {
+                    showIndex = 0;
+                    m_buy.setAction(2, true);
+                    m_canMove = true;
+                    dealTriggers(5);
+                    GE.clearKey();
+                }
+                if (mapArrange[screen] != 0) {
+                    updateActors();
+                }
+                if (m_player.b_isMove || m_player.standType == 3) {
+                    dealTriggers(4);
+                }
+                GE.updateSysInfo();
+                // Once game over has started, the state becomes 40 after five more frames and
+                // track 5 plays once. The win count stops at 5, which is the value action 8 waits
+                // for.
+                if (gameOverCount > 0) {
+                    gameOverCount++;
+                    if (gameOverCount > 5) {
+                        gameState = 40;
+                        playMusic(5, 1);
+                    }
+                } else if (gameWinCount > 0) {
+                    gameWinCount++;
+                    if (gameWinCount > 5) {
+                        gameWinCount = 5;
+                    }
+                }
+                break;
+
+            case 40: // '('
+                // Any key returns to the main menu. gameState is set to 10 first so init() does
+                // the menu reset.
+                for (i = 0; i < 14;) {
+                    if (GE.getInput((byte) i) >= 1) {
+                        gameState = 10;
+                        init();
+                        m_actors.removeAllElements();
+                        GE.creatBgImg(0);
+                        stopMusic();
+                        break;
+                    }
+                    i++;
+                }
+
+                if (mapArrange[screen] != 0) {
+                    updateActors();
+                }
+                break;
+
+            case 41: // ')'
+                System.out.println("game win");
+                boolean b_haveNext = true;
+                for (i = 0; i < 14;) {
+                    if (GE.getInput((byte) i) >= 1) {
+                        // gameState is set to 10 first so init() does the full menu reset, then 25
+                        // starts the next level, which action 8 has already raised. After the last
+                        // level, openningLevel is set to 4 and the game returns to the menu.
+                        if (level < 5) {
+                            gameState = 10;
+                            init();
+                            m_actors.removeAllElements();
+                            stopMusic();
+                            gameState = 25;
+                        } else {
+                            stopMusic();
+                            gameWinCount = 0;
+                            level = 0;
+                            screen = 0;
+                            openningLevel = 4;
+                            gameState = 10;
+                            init();
+                        }
+                        b_haveNext = false;
+                        break;
+                    }
+                    i++;
+                }
+
+                if (b_haveNext && mapArrange[screen] != 0) {
+                    updateActors();
+                }
+                break;
+        }
+    }
+
+    /**
+     * GE.m_g is only set for the duration of paint, so GE drawing helpers work only inside it.
+     */
+    protected void paint(Graphics m_g) {
+        if (m_g == null || m_running == 0) {
+            return;
+        }
+        m_g.setFont(sFont);
+        GE.m_g = m_g;
+        int width = 80;
+        int height = 40;
+        int temp = 25;
+        int b = 20;
+        int c = 20;
+        int d = 136;
+        int e = 168;
+
+        switch (gameState) {
+            case 1:
+                m_g.setColor(0xffffff);
+                m_g.fillRect(0, 0, 176, 208);
+                switch (loadState) {
+                    case 0:
+                        for (byte b1 = 0; b1 < 12; b1++) {
+                            loadCoord[0][b1] = (short) GE.rand(0, 176);
+                            loadCoord[1][b1] = (short) GE.rand(0, 69);
+                        }
+                        // The last four stars are re-rolled until y is at least 104, which puts
+                        // them in a lower band. The first twelve stay in the top 69 px.
+                        for (int i = 12; i < 16; i++) {
+                            loadCoord[0][i] = (short) GE.rand(0, 176);
+                            loadCoord[1][i] = (short) GE.rand(0, 138);
+                            if (loadCoord[1][i] < 104) {
+                                i--;
+                            }
+                        }
+                        try {
+
+                            for (byte b1 = 0; b1 < 4; b1++) {
+                                preImg[b1] = Image.createImage("/pre" + b1 + ".png");
+                            }
+
+                        } catch (IOException _ex) {
+                        }
+                        loadState++;
+                        break;
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                        m_g.drawImage(preImg[0], 88, 40, 17);
+                        break;
+                    default:
+                        m_g.drawImage(preImg[1], 88, 10, 17);
+                        break;
+                }
+                break;
+
+            case 4: 
+                m_g.setColor(0);
+                m_g.fillRect(0, 0, 176, 208);
+                int k = 0;
+                // 104 steps of two lines each cover rows 104 to 311, so the gradient starts at
+                // mid-screen and runs past the 208 px bottom.
+                for (; k < 104; k++) {
+                    m_g.setColor(k, k, Math.min(255, 5 * k));
+                    m_g.drawLine(0, k * 2 + 104, 176, k * 2 + 104);
+                    m_g.drawLine(0, k * 2 + 104 + 1, 176, k * 2 + 104 + 1);
+                }
+                int i = 0;
+                m_g.setClip(loadAnchor[0], 69, 114, 30);
+                for (i = 0; i < 1; i++) {
+                    m_g.drawImage(preImg[3], loadAnchor[0], 69, 0);
+                }
+                for (i = 0; i < 2; i++) {
+                    m_g.setColor(255 - 10 * i, 255 - 10 * i, 140 - 30 * i);
+                    m_g.drawLine(loadStep + i + loadAnchor[0], 69, loadStep + i + loadAnchor[0], 94);
+                    m_g.drawLine(loadStep - i + loadAnchor[0], 69, loadStep - i + loadAnchor[0], 94);
+                }
+
+                for (i = 0; i < 1; i++) {
+                    m_g.drawImage(preImg[3], loadAnchor[0], 39, 0);
+                }
+
+                m_g.setClip(0, 0, 176, 208);
+                // loadStep is reused as the x offset of the light sweep. It steps by 7 and wraps
+                // at loadAnchor[1], which is 110, so it stays inside the 114 px clip. The largest
+                // sum, 109 + 7, still fits in a byte.
+                loadStep = (byte) ((loadStep + 7) % loadAnchor[1]);
+                m_g.setColor(0xffffff);
+                for (i = 0; i < 16; i++) {
+                    DrawStar(m_g, loadCoord[0][i], loadCoord[1][i], 1);
+                }
+
+                int l = GE.rand(0, 15);
+                DrawStar(m_g, loadCoord[0][l], loadCoord[1][l], 2);
+                break;
+
+            case 5: 
+                m_g.setColor(0);
+                m_g.fillRect(0, 0, 176, 208);
+                m_g.setColor(14998532);
+                m_g.drawRoundRect(37, 178, 101, 6, 4, 4);
+                m_g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+                m_g.drawString(sbPause.delete(0, sbPause.length()).append("加载中").toString(), 88, 174, 1 | 0x20);
+                int m = 0;
+                // The bar grows with loadBar scaled from 23 to 33 segments, 3 px apart inside the
+                // 101 px frame. At loadBar 10, on entering state 5, it shows 14 segments, and at
+                // 23 all 33.
+                for (; m < loadBar * 33 / 23; m++) {
+                    m_g.setColor(250 - m * 7, 150 + m * 3, m * 3);
+                    m_g.fillRect(37 + 3 * m + 2, 180, 2, 3);
+                }
+                break;
+
+            case 7: 
+                m_g.drawImage(GE.m_images_bg, 0, 0, 20);
+                m_g.drawImage(GE.m_images[18], 88, 50, 17);
+                m_g.setColor(0xffffff);
+                if (counter / 4 % 2 == 0) {
+                    m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续游戏").toString(), 88, 160, 17);
+                }
+                break;
+
+            case 8: 
+                draw(m_g);
+                m_g.setColor(16304135);
+                m_g.fillRect(b, c, d, e);
+                m_g.setColor(2593585);
+                m_g.drawRect(b, c, d, e);
+                int n = 0;
+                for (; n < GRes.STR_PAUSEMENU.length; n++) {
+                    if (select == n) {
+                        m_g.setColor(609295);
+                    } else {
+                        m_g.setColor(16304135);
+                    }
+                    // Minus binds tighter than shift, so this is (176 - width) / 2. A width of 80
+                    // centres the button at x 48.
+                    m_g.fillRoundRect(176 - width >> 1, 30 + n * temp, width, temp - 5, 10, 10);
+                    m_g.setColor(2593585);
+                    m_g.drawRoundRect(176 - width >> 1, 30 + n * temp, width, temp - 5, 10, 10);
+                    if (select == n) {
+                        m_g.setColor(16770048);
+                    } else {
+                        m_g.setColor(6030083);
+                    }
+                    m_g.drawString(GRes.STR_PAUSEMENU[n], 88, 32 + n * temp - 1, 17);
+                }
+
+                break;
+
+            case 9://'\t'
+                m_g.setColor(0);
+                m_g.fillRect(0, 0, 176, 208);
+                m_g.setColor(0xffffff);
+                m_g.drawString(sbPause.delete(0, sbPause.length()).append("暂停中").toString(), 88, 40, 17);
+                m_g.drawString(sbPause.delete(0, sbPause.length()).append("按右软键返回").toString(), 88, 60, 17);
+                break;
+
+            case 10://'\n'
+                m_g.drawImage(GE.m_images_bg, 0, 0, 20);
+                int baseX = 100;
+                int baseY = 120;
+                m_g.setClip(baseX, baseY, 14, 20);
+                m_g.drawImage(GE.m_images[11], baseX - 135, baseY - 90, 20);
+                m_g.setClip(baseX - 40, baseY - 3, 20, 26);
+                m_g.drawImage(GE.m_images[10], baseX - 40, baseY - 3, 20);
+                m_g.setClip(0, 0, 176, 208);
+
+                int i1 = 0;
+                for (; i1 < GRes.STR_MENU.length; i1++) {
+                    if ((b_haveSave) || (i1 != 1)) {
+                        if (select == i1) {
+                            m_g.setColor(609295);
+                        } else {
+                            m_g.setColor(16304135);
+                        }
+                    } else {
+                        m_g.setColor(12961221);
+                    }
+                    m_g.fillRoundRect(176 - width >> 1, 30 + i1 * temp, width, temp - 5, 10, 10);
+                    m_g.setColor(2593585);
+                    m_g.drawRoundRect(176 - width >> 1, 30 + i1 * temp, width - 1, temp - 5 - 1, 10, 10);
+
+                    if (select == i1) {
+                        m_g.setColor(16770048);
+                    } else {
+                        m_g.setColor(6030083);
+                    }
+                    m_g.drawString(GRes.STR_MENU[i1], 88, 32 + i1 * temp - 1, 17);
+                }
+                break;
+
+            case 12://'\f'
+                m_g.setColor(16304135);
+                m_g.fillRect(b, c, d, e);
+                m_g.setColor(2593585);
+                m_g.drawRect(b, c, d, e);
+                width = 110;
+
+                for (int j1 = 0; j1 < GRes.STR_RECORDMENU.length; j1++) {
+                    if (j1 == recordSelect) {
+                        m_g.setColor(609295);
+                    } else {
+                        m_g.setColor(16304135);
+                    }
+                    m_g.fillRoundRect(176 - width >> 1, 40 + j1 * temp, width, temp - 5, 10, 10);
+                    m_g.setColor(2593585);
+                    m_g.drawRoundRect(176 - width >> 1, 40 + j1 * temp, width, temp - 5, 10, 10);
+                    if (recordSelect == j1) {
+                        m_g.setColor(16770048);
+                    } else {
+                        m_g.setColor(6030083);
+                    }
+                    m_g.drawString(sbPause.delete(0, sbPause.length()).append(GRes.STR_RECORDMENU[j1]).append(" " + (recordState[j1 + 1] ? "(存在)" : "(空)")).toString(), 88, 42 + j1 * temp - 1, 17);
+                }
+
+                break;
+
+            case 13: // '\r'
+                m_g.setClip(0, 0, 176, 208);
+                b = 10;
+                c = 10;
+                d = 156;
+                e = 188;
+                m_g.setColor(16304135);
+                m_g.fillRect(b, c, d, e);
+                m_g.setColor(2593585);
+                m_g.drawRect(b, c, d, e);
+                m_g.setColor(6030083);
+                m_g.drawString(sbPause.delete(0, sbPause.length()).append("山贼抢亲").toString(), 88, 13, 17);
+                GE.drawText("  玩家扮演一个事业有成的山寨头领，潜入村庄、避开村民、抢劫民女，在军师的相助下，娶得大家闺秀。手机方向键左和右是走路，快速按两下左或右是跑，按上是跳跃，跳跃时再按上是大跳跃，按下是轻声走路，再按下是匍匐前进；手机5键是攻击，0键选择攻击时要用的武器；手机*键是选择道具，#键是释放道具。&"
+                        + "  星河无线代理发行，发行商网站：http://mbox.publisher.example，星河客服电话:010-55501234，EMAIL:service@publisher.example", b + 8, c + 20, d - 20, e - 25, 6030083, true);
+                break;
+
+            case 15: // '\017'
+                m_g.setColor(16304135);
+                m_g.fillRect(b, c, d, e);
+                m_g.setColor(2593585);
+                m_g.drawRect(b, c, d, e);
+                m_g.setColor(6030083);
+                m_g.fillRect(b + 10, 35 + 40 * select, d - 20, 28);
+                GE.D_CHARA(m_g, sbPause.delete(0, sbPause.length()).append("声音开关：   ").append(b_music ? "开" : "关").toString(), 88, 40, 1, 0xffffff, 6030083);
+
+                GE.D_CHARA(m_g, sbPause.delete(0, sbPause.length()).append("返回主菜单").toString(), 88, 80, 1, 0xffffff, 6030083);
+                break;
+
+            case 16: // '\020'
+                b = 0;
+                c = 0;
+                d = 176;
+                e = 208;
+                m_g.setColor(16304135);
+                m_g.fillRect(b, c, d, e);
+                m_g.setColor(2593585);
+                m_g.drawRect(b, c, d - 1, e - 1);
+
+                for (int k1 = 0; k1 < GRes.STR_ABOUT.length; k1++) {
+                    m_g.drawString(GRes.STR_ABOUT[k1], 88, 20 + 20 * k1, 17);
+                }
+
+                break;
+
+            case 17: // '\021'
+                b = 40;
+                d = 96;
+                m_g.setColor(16304135);
+                m_g.fillRect(b, c, d, e);
+                m_g.setColor(2593585);
+                m_g.drawRect(b, c, d, e);
+                for (int l1 = 0; l1 < GRes.STR_LEVELMENU.length; l1++) {
+                    if ((l1 <= openningLevel) || (l1 == GRes.STR_LEVELMENU.length - 1)) {
+                        if (select == l1) {
+                            m_g.setColor(609295);
+                        } else {
+                            m_g.setColor(16304135);
+                        }
+                    } else {
+                        m_g.setColor(12961221);
+                    }
+                    m_g.fillRoundRect(176 - width >> 1, 30 + l1 * temp, width, temp - 5, 10, 10);
+                    m_g.setColor(2593585);
+                    m_g.drawRoundRect(176 - width >> 1, 30 + l1 * temp, width, temp - 5, 10, 10);
+
+                    if (select == l1) {
+                        m_g.setColor(16770048);
+                    } else {
+                        m_g.setColor(6030083);
+                    }
+                    m_g.drawString(GRes.STR_LEVELMENU[l1], 88, 32 + l1 * temp - 1, 17);
+                }
+
+                break;
+
+            case 30: // '\036'
+                draw(m_g);
+                if (gameOverCount != 0) {
+                    // The title drops in at y = count * (5 + count). A count of 1 gives 6, 5 gives
+                    // 50, and 6 gives 66, where the game-over image rests in state 40.
+                    m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), 17);
+                } else if (gameWinCount != 0) {
+                    m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), 17);
+                }
+                break;
+
+            case 40: // '('
+                draw(m_g);
+                m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), 17);
+                m_g.setColor(0xffffff);
+                if (counter / 4 % 2 == 0) {
+                    m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, 17);
+                }
+                break;
+
+            case 41: // ')'
+                draw(m_g);
+                m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), 17);
+                m_g.setColor(0xffffff);
+                if (counter / 4 % 2 == 0) {
+                    if (level == 4) {
+                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("游戏通关").toString(), 88, 140, 17);
+                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, 17);
+                    } else {
+                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续下一关").toString(), 88, 160, 17);
+                    }
+                }
+                break;
+        }
+        GE.m_g = null;
+    }
+
+    private void draw(Graphics g)
+    {
+        drawBG(g);
+        if (showIndex == 2) {
+            g.setColor(0);
+            g.fillRect(20, 30, 130, 110);
+            g.setColor(0xffffff);
+            g.drawRect(20, 30, 130, 110);
+        }
+        if (mapArrange[screen] != 0) {
+            drawActors(g);
+        }
+        drawFG(g);
+        if (enemyRingIndex != -1) {
+            drawRing(g, (((GActor) m_actors.elementAt(enemyRingIndex)).m_posX >> 8) + 7, (((GActor) m_actors.elementAt(enemyRingIndex)).m_posY >> 8) - 3, ((GActor) m_actors.elementAt(enemyRingIndex)).ringCount);
+        }
+        if (showIndex == 1) {
+            // Speaker tag 'a' puts the text box at the top of the screen, and any other tag at the
+            // bottom.
+            if (sbName.charAt(0) == 'a') {
+                GE.drawText(sbInfo1.toString(), 10, 20, 150, 50, 0xffffff, false);
+            } else {
+                GE.drawText(sbInfo1.toString(), 10, 150, 150, 50, 0xffffff, false);
+            }
+        } else if (showIndex == 2) {
+            int p = 45;
+            int q = 37;
+            for (int i = 0; i < GRes.STR_ITEM.length - 1; i++) {
+                g.setColor(0xffffff);
+                if (i == logicSelect) {
+                    g.setColor(2620420);
+                }
+                g.drawString(sbPause.delete(0, sbPause.length()).append(GRes.STR_ITEM[i]).append(m_player.items[i][0] == 0 ? "(未买)" : "(已买)").toString(), p, q + i * 20, 20);
+            }
+
+            g.setColor(0xffffff);
+            g.drawString(sbPause.delete(0, sbPause.length()).append("5-购买, 0-退出").toString(), 50, q + 60, 20);
+            g.drawString(sbPause.delete(0, sbPause.length()).append("*-切换, #-使用").toString(), 50, q + 60 + 20, 20);
+        }
+        g.setClip(0, 0, 176, 208);
+    }
+
+    /**
+     * Flag 1 draws a single pixel, and flag 2 a small cross with a 2 px square at its centre.
+     */
+    private void DrawStar(Graphics m_g, int x, int y, int flag) {
+        if (flag == 1) {
+            m_g.drawLine(x, y, x, y);
+        } else if (flag == 2) {
+            m_g.drawLine(x - flag, y, x + flag, y);
+            m_g.drawLine(x, y - flag, x, y + flag);
+            m_g.drawRect(x - 1, y - 1, flag, flag);
+        }
+    }
+
+    /**
+     * init() reads the current gameState, not a parameter, so every caller sets gameState first.
+     * State 6 loads all resources, 10 resets to the main menu, and 25 resets the level timers and
+     * clouds. Any other state does nothing.
+     */
+    private void init() {
+        switch (gameState) {
+            case 6: // '\006'
+                try {
+                    loadAllData();
+                    loadOffset(new DataInputStream(getClass().getResourceAsStream("/data/offset.bin")));
+                    loadAnimations();
+                    GE.loadImage((byte) 0, "/pic/map0.png");
+                    GE.loadImage((byte) 1, "/pic/map1.png");
+                    GE.loadImage((byte) 2, "/pic/map2.png");
+                    GE.loadImage((byte) 3, "/pic/map3.png");
+                    GE.loadImage((byte) 4, "/pic/map4.png");
+                    GE.loadImage((byte) 5, "/pic/map5.png");
+                    GE.loadImage((byte) 6, "/pic/map6.png");
+                    GE.loadImage((byte) 7, "/pic/map7.png");
+                    GE.loadImage((byte) 8, "/pic/map8.png");
+
+                    GE.loadImage((byte) 10, "/pic/player.png");
+                    GE.loadImage((byte) 11, "/pic/enemy.png");
+                    GE.loadImage((byte) 18, "/pic/title0.png");
+                    GE.loadImage((byte) 19, "/pic/title1.png");
+                    GE.loadImage((byte) 20, "/pic/title2.png");
+
+                    GE.loadImage((byte) 12, "/pic/room0.png");
+                    GE.loadImage((byte) 13, "/pic/room1.png");
+                    GE.loadImage((byte) 14, "/pic/room2.png");
+                    GE.loadImage((byte) 15, "/pic/room3.png");
+                    GE.loadImage((byte) 16, "/pic/room4.png");
+                    GE.loadImage((byte) 17, "/pic/room5.png");
+                    GE.loadImage((byte) 21, "/pic/head.png");
+                    GE.loadImage((byte) 22, "/pic/arrow.png");
+
+                    GE.creatBgImg(0);
+                    GE.creatRiverImg();
+                    getRecordState(0);
+                    openningLevel = 0;
+                    screen = -1;
+                    System.out.println("init(STATE_FIRST_SCREEN): load png success");
+                } catch (Exception _ex) {
+                    System.out.println("Error init(STATE_FIRST_SCREEN)");
+                }
+                break;
+                
+            case 10: 
+                gameOverCount = 0;
+                gameOverCount = 0;
+                int i = 0;
+                m_actors.removeAllElements();
+                m_player = null;
+                m_actor_bg = null;
+                m_spray = null;
+                m_buy = null;
+                m_state = null;
+                m_boat = null;
+                m_enemy = new GEnemy[3];
+                m_item = null;
+                m_food = null;
+                m_actorBgNum = 0;
+                m_enemyNum = 0;
+                m_itemNum = 0;
+                playerGold = -1;
+                showIndex = 0;
+                select = 0;
+                page = 0;
+                b_haveSave = false;
+                needGold = -1;
+                screen = -1;
+                getRecordState(0);
+                GE.creatBgImg(0);
+                for (i = 1; i < recordState.length; i++) {
+                    if (recordState[i] == true) {
+                        b_haveSave = true;
+                        break;
+                    }
+                }
+                stopMusic();
+                break;
+
+            case 25:
+                for (int j = 0; j < 5; j++) {
+                    cloud_coord[j][0] = (short) (10 + j * 36 + GE.rand(0, 10));
+                    cloud_coord[j][1] = (short) (36 + GE.rand(0, 4 + 41));
+                }
+                m_camX = 0;
+                m_camY = 0;
+                gamePlayTime = 0L;
+                gameStartTime = System.currentTimeMillis();
+                gameOverCount = 0;
+                gameWinCount = 0;
+                System.out.println("init(STATE_INIT_LEVEL): loadLevelData success");
+                break;
+
+            default:
+        }
+    }
+
+    protected void keyPressed(int i) {
+        int input_key_index = -1;
+
+        // Game actions map the arrow keys and FIRE, and with them 2, 4, 6, 8 and 5, to the indices
+        // of those digits: UP 2, LEFT 4, RIGHT 6, DOWN 8, FIRE 5.
+        switch (getGameAction(i)) {
+            case 1: // '\001'
+            case 50: // '2'
+                input_key_index = 2;
+                break;
+
+            case 2: // '\002'
+            case 52: // '4'
+                input_key_index = 4;
+                break;
+
+            case 5: // '\005'
+            case 54: // '6'
+                input_key_index = 6;
+                break;
+
+            case 6: // '\006'
+            case 56: // '8'
+                input_key_index = 8;
+                break;
+
+            case 8: // '\b'
+            case 53: // '5'
+                input_key_index = 5;
+                break;
+
+            default:
+                break;
+        }
+
+        // Raw key codes then override: -22 and 22 become index 12, -21 and 21 index 13. The digits
+        // 0, 1, 3, 7 and 9 map to themselves, '*' to 10 and '#' to 11.
+        switch (i) {
+            case -22: 
+            case 22: // '\026'
+                input_key_index = 12;
+                break;
+
+            case -21: 
+            case 21: // '\025'
+                input_key_index = 13;
+                break;
+
+            case 49: // '1'
+                input_key_index = 1;
+                break;
+
+            case 51: // '3'
+                input_key_index = 3;
+                break;
+
+            case 55: // '7'
+                input_key_index = 7;
+                break;
+
+            case 57: // '9'
+                input_key_index = 9;
+                break;
+
+            case 48: // '0'
+                input_key_index = 0;
+                break;
+
+            case 42: // '*'
+                input_key_index = 10;
+                break;
+
+            case 35: // '#'
+                input_key_index = 11;
+                break;
+        }
+
+        // GE.m_input holds one state per key: 1 just pressed, 2 held, -1 just released, 0 up. A
+        // press can arrive before any frame has seen the release before it. It is then parked in
+        // m_inputBuf, so the release is still seen for one frame and the press on the next.
+        if (input_key_index > -1) {
+            if (GE.m_input[input_key_index] == -1) {
+                GE.m_inputBuf[input_key_index] = 1;
+            } else {
+                GE.m_input[input_key_index] = 1;
+                GE.m_inputBuf[input_key_index] = 0;
+            }
+        }
+    }
+
+    protected void keyReleased(int i) {
+        int input_key_index = -1;
+
+        switch (getGameAction(i)) {
+            case 1: // '\001'
+            case 50: // '2'
+                input_key_index = 2;
+                break;
+
+            case 2: // '\002'
+            case 52: // '4'
+                input_key_index = 4;
+                break;
+
+            case 5: // '\005'
+            case 54: // '6'
+                input_key_index = 6;
+                break;
+
+            case 6: // '\006'
+            case 56: // '8'
+                input_key_index = 8;
+                break;
+
+            case 8: // '\b'
+            case 53: // '5'
+                input_key_index = 5;
+                break;
+
+            default:
+                break;
+        }
+
+        switch (i) {
+            case 22: // '\026'
+                input_key_index = 12;
+                break;
+
+            case 21: // '\025'
+                input_key_index = 13;
+                break;
+
+            case 49: // '1'
+                input_key_index = 1;
+                break;
+
+            case 51: // '3'
+                input_key_index = 3;
+                break;
+
+            case 55: // '7'
+                input_key_index = 7;
+                break;
+
+            case 57: // '9'
+                input_key_index = 9;
+                break;
+
+            case 48: // '0'
+                input_key_index = 0;
+                break;
+
+            case 42: // '*'
+                input_key_index = 10;
+                break;
+
+            case 35: // '#'
+                input_key_index = 11;
+                break;
+        }
+
+        // This mirrors keyPressed. A release that arrives before the press was seen by a frame is
+        // parked, so the press is still seen once.
+        if (input_key_index > -1) {
+            if (GE.m_input[input_key_index] == 1) {
+                GE.m_inputBuf[input_key_index] = -1;
+            } else {
+                GE.m_input[input_key_index] = -1;
+                GE.m_inputBuf[input_key_index] = 0;
+            }
+        }
+    }
+
+    protected void keyRepeat(int i) {
+        System.out.println("repeat");
+    }
+
+    /**
+     * Clears all 14 key slots, both the current and the parked state.
+     */
+    public static void resetKey() {
+        for (byte b = 0; b < 14; b++) {
+            GE.m_input[b] = 0;
+            GE.m_inputBuf[b] = 0;
+        }
+    }
+
+    /**
+     * During play this opens the pause menu.
+     */
+    public void pauseGame() {
+        if (gameState == 30) {
+            gameState = 8;
+        } else if (gameState == 25) {
+            Thread.yield();
+        }
+    }
+
+    /**
+     * This runs after updateState each frame. It promotes 1 to 2 and -1 to 0, or moves a parked
+     * edge in from the buffer. Slots 12 and 13 are outside the loop and are cleared outright, so a
+     * soft key press is visible for one frame only and never reads as held.
+     */
+    public static void updateKeys() {
+        for (int i = 0; i <= 11; i++) {
+            if (GE.m_inputBuf[i] == 0) {
+                if (GE.m_input[i] == 1) {
+                    GE.m_input[i] = 2;
+                } else if (GE.m_input[i] == -1) {
+                    GE.m_input[i] = 0;
+                }
+            } else {
+                GE.m_input[i] = GE.m_inputBuf[i];
+                GE.m_inputBuf[i] = 0;
+            }
+        }
+
+        GE.m_input[12] = 0;
+        GE.m_input[13] = 0;
+    }
+
+    /**
+     * actor.bin starts with an unsigned short count of animations.
+     */
+    public void loadAnimations() {
+        try {
+            DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream("/data/actor.bin"));
+            int i = datainputstream.readUnsignedShort();
+            m_anims = new GAnimation[i];
+            for (int j = 0; j < i; j++) {
+                m_anims[j] = new GAnimation();
+                m_anims[j].loadAnimation(datainputstream);
+                m_anims[j].switchImage();
+            }
+            System.out.println("loadAnimations success");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * offset.bin holds three tables, each a short count followed by that many shorts. They are
+     * byte offsets into map.bin for maps and levels, and into dialog.txt for dialogs.
+     */
+    private void loadOffset(DataInputStream datainputstream) {
+        int i = 0;
+        int j = 0;
+        try {
+            MAP_OFFSET = new short[datainputstream.readShort()];
+            for (int k = 0; k < MAP_OFFSET.length; k++) {
+                MAP_OFFSET[k] = datainputstream.readShort();
+            }
+
+            LEVEL_OFFSET = new short[datainputstream.readShort()];
+            for (int l = 0; l < LEVEL_OFFSET.length; l++) {
+                LEVEL_OFFSET[l] = datainputstream.readShort();
+            }
+
+            TXT_DIALOG_OFFSET = new short[datainputstream.readShort()];
+            for (int i1 = 0; i1 < TXT_DIALOG_OFFSET.length; i1++) {
+                TXT_DIALOG_OFFSET[i1] = datainputstream.readShort();
+            }
+
+            System.out.println("loadOffset success");
+        } catch (Exception _ex) {
+            System.out.println(new StringBuffer().append("Error loadOffset").toString());
+        }
+    }
+
+    /**
+     * At LEVEL_OFFSET[level] is a count byte, then that many map numbers (one per screen), then
+     * the same number of arrow actions. The count is a signed byte, so a level has at most 127
+     * screens.
+     */
+    private void loadMapArrange(int level) {
+        try {
+            DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(mapData));
+            byte len = 0;
+            mapArrange = null;
+            mapArrow = null;
+            datainputstream.skip(LEVEL_OFFSET[level]);
+            len = datainputstream.readByte();
+            mapArrange = new byte[len];
+            mapArrow = new byte[len];
+            datainputstream.readFully(mapArrange, 0, len);
+            datainputstream.readFully(mapArrow, 0, len);
+            System.out.println("loadMapArrow success");
+        } catch (Exception exception) {
+            System.out.println(new StringBuffer().append("Error loadMapArrange: ").append(level).append(" ").append(exception.getMessage()).toString());
+            exception.printStackTrace();
+        }
+    }
+
+    private void loadTriggers(int level, int screen) {
+        try {
+            vtriggers.removeAllElements();
+            DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(mapData));
+
+            // Skips the same count byte and both per-screen arrays, then reads length-prefixed
+            // trigger records. Only records whose first byte equals this screen are kept.
+            datainputstream.skip(LEVEL_OFFSET[level]);
+            byte num = datainputstream.readByte();
+            datainputstream.skip(num * 2);
+
+            byte count = datainputstream.readByte();
+            int j = 0;
+            byte b[] = null;
+            for (int j1 = 0; j1 < count; j1++) {
+                byte len = datainputstream.readByte();
+                b = new byte[len];
+                datainputstream.readFully(b, 0, len);
+                if (b[0] == screen) {
+                    GTrigger gtrigger = new GTrigger();
+                    gtrigger.init_data(b);
+                    vtriggers.addElement(gtrigger);
+                }
+            }
+
+            System.out.println(new StringBuffer().append("loadTriggers").append(screen).append(" success  ").toString());
+        } catch (Exception exception) {
+            System.out.println(new StringBuffer().append("Error loadTriggers ").append(screen).append(" ").append(exception.getMessage()).toString());
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * At MAP_OFFSET[map] come the left block row, the height and the width, then height * width
+     * tile bytes row by row. After those comes a count of 4-byte overlay records. Each overlay
+     * gets a fifth byte, a random x jitter, so a screen can look slightly different each time it
+     * is entered.
+     */
+    private void loadMapData(int screen) {
+        boolean flag = true;
+        int i = 0;
+
+        System.out.println(new StringBuffer().append("--------------------- Level:").append(level).append(" screen ").append(screen).append(": map").append(mapArrange[screen]).append(" ------------------").toString());
+        byte map = mapArrange[screen];
+        mapLayer = null;
+        mapAdd.removeAllElements();
+        DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(mapData));
+        int y = 0;
+        int x = 0;
+        int temp = 0;
+        int index = 0;
+
+        try {
+            datainputstream.skip(MAP_OFFSET[map]);
+            y = 0;
+            x = 0;
+            mapHeightBlockLeft = datainputstream.readByte(); //最左边大图块的所在层
+            mapHeight = datainputstream.readByte();         // 地图高度
+
+            mapWidth = datainputstream.readByte();          // 地图宽度
+            mapLayer = new byte[mapHeight][mapWidth];
+            for (int i1 = 0; i1 < mapHeight; i1++) {
+                datainputstream.readFully(mapLayer[i1], 0, mapWidth);
+            }
+            mapHeightBlockRight = 3;
+            for (int j1 = 0; j1 < mapLayer.length; j1++) {
+                if (mapLayer[j1][mapLayer.length-1] != 0) {
+                    mapHeightBlockRight = (byte)j1;
+                    System.out.println("mapHeightBlockRight = "+mapHeightBlockRight);
+                    break;
+                }
+            }
+
+            if (i != 0) {
+                System.out.println("---------map---------");
+                for (int k1 = 0; k1 < mapHeight; k1++) {
+                    for (int len = 0; len < mapWidth; len++) {
+                        System.out.print(new StringBuffer().append(mapLayer[k1][len]).append(",").toString());
+                    }
+
+                    System.out.println("");
+                }
+
+            }
+
+            byte byte1 = datainputstream.readByte();
+            for (int l1 = 0; l1 < byte1; l1++) {
+                byte b[] = new byte[5];
+                b[0] = datainputstream.readByte();
+                b[1] = datainputstream.readByte();
+                b[2] = datainputstream.readByte();
+                b[3] = datainputstream.readByte();
+                b[4] = (byte)GE.rand(0, 6);
+                mapAdd.addElement(b);
+            }
+            if (i != 0) {
+                System.out.println("---------mapadd---------");
+                for (int l1 = 0; l1 < mapAdd.size(); l1++) {
+                    for (int j2 = 0; j2 < ((byte[]) mapAdd.elementAt(l1)).length; j2++) {
+                        System.out.print(new StringBuffer().append(((byte[]) mapAdd.elementAt(l1))[j2]).append(",").toString());
+                    }
+
+                    System.out.println("");
+                }
+
+            }
+
+            System.out.println(new StringBuffer().append("load Screen ").append(map).append(" load success").toString());
+            datainputstream.close();
+        } catch (Exception exception) {
+            System.out.println(new StringBuffer().append("Error load map:  n = ").append(map).append(" x = ").append(x).append(" y = ").append(y).append(" temp = ").append(temp).toString());
+            System.out.println(new StringBuffer().append("error type ").append(exception.getMessage()).toString());
+        }
+    }
+
+    /**
+     * dialog.txt is read as two-byte chars. The first char is the speaker tag, then text runs up
+     * to '\r' or '$', with '%' replaced by needGold.
+     */
+    private void loadWords(int dialog) {
+        int i = 0;
+        try {
+            DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream("data/dialog.txt"));
+
+            datainputstream.skip(TXT_DIALOG_OFFSET[dialog]);
+            sbInfo1.delete(0, sbInfo1.length());
+            sbName.delete(0, sbName.length()).append(datainputstream.readChar());
+            char c;
+            while ((c = datainputstream.readChar()) != '\r' && c != '$') {
+                if (c == '%') {
+                    sbInfo1.append(String.valueOf(needGold));
+                } else {
+                    sbInfo1.append(c);
+                }
+            }
+            datainputstream.close();
+        } catch (Exception exception) {
+            System.out.println(new StringBuffer().append("Error loadWords() index = ").append(dialog).append(" ").append(exception.getMessage()).toString());
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * The resource length is not known up front, so map.bin is read once to count its bytes, then
+     * read again into an array of exactly that size.
+     */
+    private void loadAllData() {
+        try {
+            int i = 0;
+
+            DataInputStream datainputstream1 = new DataInputStream(getClass().getResourceAsStream("/data/map.bin"));
+            
+            while (datainputstream1.read() != -1) {
+                i++;
+            }
+            datainputstream1.close();
+            DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream("/data/map.bin"));
+            int j = 0;
+            mapData = new byte[i];
+            int k;
+            while ((k = datainputstream.read()) != -1) {
+                mapData[j++] = (byte) k;
+            }
+            System.out.println(new StringBuffer().append("mapData.len = ").append(mapData.length).toString());
+            datainputstream.close();
+        } catch (Exception exception) {
+            System.out.println(new StringBuffer().append("Error loadAllData").append(exception.getMessage()).toString());
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Trigger types fired here: 1 on entering a screen, 3 when a dialog's last page is closed, 4
+     * each frame while the player moves or has standType 3, and 5 when the shop is closed.
+     * Triggers are reloaded for every screen, so b_isActive only lasts for the current screen.
+     */
+    private void dealTriggers(int type) {
+        // runs the first pending trigger of this type whose action list is not empty
+        for (int i = 0; i < vtriggers.size();) {
+            if (((GTrigger) vtriggers.elementAt(i)).type != type) {
+                i++;
+                continue;
+            }
+            if (((GTrigger) vtriggers.elementAt(i)).b_isActive) {
+                i++;
+                continue;
+            }
+            if (action(i, condition(i))) {
+                break;
+            }
+            i++;
+        }
+
+    }
+
+    /**
+     * All listed conditions must hold, and unknown condition codes pass. A trigger with no
+     * conditions always passes. A passing trigger is marked active here, before its action list is
+     * looked at, so it will not run again on this screen even if that list turns out empty.
+     */
+    private boolean condition(int i) {
+        if (((GTrigger) vtriggers.elementAt(i)).condition_num == 0) {
+            return true;
+        }
+        byte condition[][] = ((GTrigger) vtriggers.elementAt(i)).condition;
+        int j = 0;
+        boolean flag = true;
+        for (; j < condition.length; j++) {
+            switch (condition[j][0]) {
+                case 1: // '\001'
+                    if (condition[j][1] != curDialog) {
+                        flag = false;
+                    }
+                    break;
+
+                case 2: // '\002'
+                    // Each coordinate is the sum of two signed bytes, so values past 127 fit. For
+                    // example, 100 + 76 gives x 176, the right screen edge.
+                    if (!GE.isActorRect(condition[j][1] + condition[j][2], condition[j][3] + condition[j][4], condition[j][5] + condition[j][6], condition[j][7] + condition[j][8], m_player)) {
+                        flag = false;
+                    }
+                    break;
+
+                case 3: // '\003'
+                    if (m_player.m_gold < needGold) {
+                        System.out.println(new StringBuffer().append("GD.m_player.m_gold = ").append(m_player.m_gold).append(" needGold = ").append(needGold).toString());
+                        flag = false;
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+
+        if (flag) {
+            ((GTrigger) vtriggers.elementAt(i)).b_isActive = true;
+        }
+        return flag;
+    }
+
+    /**
+     * Runs the then-list when flag is true, else the else-list. An empty list returns false so
+     * dealTriggers keeps scanning. Otherwise the trigger is marked active and true is returned. If
+     * an action throws, the rest of the list is skipped, but true is still returned.
+     */
+    private boolean action(int i, boolean flag) {
+        byte than_action[][] = ((GTrigger) vtriggers.elementAt(i)).than_action;
+        if (!flag) {
+            than_action = ((GTrigger) vtriggers.elementAt(i)).else_action;
+        }
+        if (than_action.length == 0) {
+            return false;
+        }
+        System.out.print("action:");
+        for (int j = 0; j < than_action.length; j++) {
+            for (int l = 0; l < than_action[j].length; l++) {
+                System.out.print(new StringBuffer().append(than_action[j][l]).append(",").toString());
+            }
+
+            System.out.println("");
+        }
+
+        ((GTrigger) vtriggers.elementAt(i)).b_isActive = true;
+        int k = 0;
+        try {
+            for (k = 0; k < than_action.length; k++) {
+                switch (than_action[k][0]) {
+                    case 1: // '\001'
+                        GE.page = 0;
+                        showIndex = 1;
+                        curDialog = than_action[k][1];
+                        loadWords(curDialog);
+                        break;
+
+                    case 2: // '\002'
+                        showIndex = 0;
+                        GE.page = 0;
+                        break;
+
+                    case 3: // '\003'
+                        if (m_canMove) {
+                            System.out.println("go next");
+                            // This moves by a relative screen count, and the new screen is built
+                            // by state 28 and then state 26. While m_canMove is false the trigger
+                            // is re-armed, so it fires again on a later check.
+                            screen += than_action[k][1];
+                            gameState = 28;
+                            break;
+                        }
+                        ((GTrigger) vtriggers.elementAt(i)).b_isActive = false;
+                        break;
+
+                    case 4: // '\004'
+                        m_canMove = true;
+                        break;
+
+                    case 5: // '\005'
+                        if (than_action[k][1] == 0) {
+                            // The boat is created once and reused after that. Only a newly created
+                            // boat is added to m_actors. Positions are given in 22 px tile units.
+                            boolean flag2 = true;
+                            if (m_boat == null) {
+                                m_boat = new GActor(25);
+                                flag2 = false;
+                            }
+                            m_boat.setPosition(than_action[k][2] * 22, than_action[k][3] * 22);
+                            m_boat.setFlipX(than_action[k][4] != 0);
+                            m_boat.setAction(than_action[k][5], true);
+                            if (!flag2) {
+                                m_actors.addElement(m_boat);
+                            }
+                            System.out.println("add boat");
+                            break;
+                        }
+                        // Other actor ids are parked in the first free m_enemy slot, and
+                        // updateActors moves them into m_actors. If all three slots are taken, the
+                        // spawn is dropped.
+                        for (int i1 = 0; i1 < m_enemy.length; i1++) {
+                            if (m_enemy[i1] == null) {
+                                m_enemy[i1] = new GEnemy(than_action[k][1]);
+                                int j1 = 100;
+                                // Rows below 10 are tile rows, e.g. row 4 gives y = 4 * 22 - 1 =
+                                // 87. Row 10 and above puts the enemy at a fixed y of 100 with
+                                // standType 1 instead of 2.
+                                if (than_action[k][3] < 10) {
+                                    j1 = than_action[k][3] * 22 - 1;
+                                }
+                                m_enemy[i1].setPosition(than_action[k][2] * 22, j1);
+                                m_enemy[i1].setFlipX(than_action[k][4] != 0);
+                                m_enemy[i1].setAction(than_action[k][5], true);
+                                m_enemy[i1].standType = (byte) (than_action[k][3] >= 10 ? 1 : 2);
+                                m_enemy[i1].jumpTop = j1;
+                                break;
+                            }
+                        }
+
+                        break;
+
+                    case 6: // '\006'
+                        showIndex = 2;
+                        logicSelect = 1;
+                        m_buy.setAction(0, true);
+                        System.out.println("buy");
+                        break;
+
+                    case 7: // '\007'
+                        // The win countdown starts only once the screen is clear. Otherwise the
+                        // trigger is re-armed to try again.
+                        if (gameWinCount == 0 && m_canMove) {
+                            gameWinCount = 1;
+                            break;
+                        }
+                        ((GTrigger) vtriggers.elementAt(i)).b_isActive = false;
+                        break;
+
+                    case 8: // '\b'
+                        // Each run advances the win countdown, which state 30 also advances. The
+                        // level ends only when the count has reached 5 and the screen is clear.
+                        // level and openningLevel are raised before recordSave(0, 1), so the
+                        // stored setting already includes the newly unlocked level.
+                        if (gameWinCount > 0) {
+                            gameWinCount++;
+                        }
+                        if (gameWinCount >= 5 && m_canMove) {
+                            playMusic(4, 1);
+                            gameState = 41;
+                            level++;
+                            openningLevel++;
+                            recordSave(0, 1);
+                            m_player.setAction(31, true);
+                            m_player.b_CG = false;
+                            System.out.println("gamestatus = gamewin");
+                            break;
+                        }
+                        ((GTrigger) vtriggers.elementAt(i)).b_isActive = false;
+                        break;
+
+                    case 9: // '\t'
+                        m_player.killNum = than_action[k][1];
+                        break;
+
+                    case 10: // '\n'
+                        if (m_boat != null) {
+                            m_player.b_CG = true;
+                            m_boat.setAction(0, true);
+                            m_player.b_canJumpGround = true;
+                            m_player.setAction(18, true);
+                        }
+                        break;
+
+                    case 11: // '\013'
+                        m_player.setAction(32, true);
+                        m_player.b_CG = true;
+                        break;
+
+                    case 12: // '\f'
+                        m_player.setAction(25, true);
+                        break;
+
+                    case 13: // '\r'
+                        ((GEnemy) m_actors.elementAt(m_actors.size() - 2)).setAction(2, true);
+                        break;
+
+                    case 14: // '\016'
+                        // Only the first actor with anim id 25 is flagged. updateActors removes it
+                        // on its next pass.
+                        for(int a = 0; a< m_actors.size(); a++)
+                        {
+                            GActor actor = (GActor)m_actors.elementAt(a);
+                            if(actor.m_animID == 25)
+                            {
+                                actor.b_canRemove = true;
+                                m_boat = null;
+                                System.out.println("boat remove");
+                                break;
+                            }
+                        }
+                        break;
+
+                    case 15: // '\017'
+                        m_player.attackType = 0;
+                        break;
+
+                    case 16:
+                        m_player.b_CG = true;
+                        break;
+                }
+            }
+
+        } catch (Exception exception) {
+            System.out.println(new StringBuffer().append("Error action() i = ").append(i).append(" k = ").append(k).append(" action[k][0] = ").append(than_action[k][0]).toString());
+        }
+        return true;
+    }
+
+    private void drawBG(Graphics m_g) {
+        m_g.drawImage(GE.m_images_bg, 0, 0, 20);
+        if (mapArrange[screen] == 0) {
+            m_g.setColor(11150629);
+            m_g.fillRect(0, 0, 176, 208);
+
+            for (int j = 0; j < 13; j++) {
+                m_g.drawImage(GE.m_images[16], 88, j * 16, 17);
+            }
+            m_g.drawImage(GE.m_images[14], 88 - GE.m_images[16].getWidth() / 2, 0, 24);
+            m_g.drawImage(GE.m_images[14], 88 + GE.m_images[16].getWidth() / 2, 0, 20);
+            for (int k = 0; k < 3; k++) {
+                m_g.drawImage(GE.m_images[15], k * 16, 0, 20);
+                m_g.drawImage(GE.m_images[15], 176 - k * 16, 0, 24);
+            }
+
+            for (int i = 0; i < 5; i++) {
+                GE.drawImage((byte) 13, 5, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13));
+                GE.drawRegion(151, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13), 2, (byte) 13);
+                GE.drawImage((byte) 17, 126, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 17), GE.getImageHeight((byte) 17));
+                GE.drawRegion(41, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 15), GE.getImageHeight((byte) 15), 2, (byte) 17);
+            }
+
+            m_g.drawImage(GE.m_images[12], 88, 20, 17);
+            if (screen != -1) {
+                int baseX = 100;
+                int baseY = 120;
+                m_g.setClip(baseX, baseY, 14, 20);
+                m_g.drawImage(GE.m_images[11], baseX - 135, baseY - 90, 20);
+                m_g.setClip(baseX - 40, baseY - 3, 20, 26);
+                m_g.drawImage(GE.m_images[10], baseX - 40, baseY - 3, 20);
+            }
+        } else {
+            if (mapArrange[screen] == 12) {
+                m_g.setColor(0);
+                m_g.fillRect(0, 0, 176, 208);
+            } else {
+                if (showStarCount > 0) {
+                    m_g.setColor(0xffffff);
+                    showStarCount++;
+                    if (showStarCount > 10) {
+                        showStarCount = 0;
+                    }
+                    int k1 = 144;
+                    int i2 = 25;
+                    int k2;
+                    // The star grows for five frames and then shrinks back. Its arm length is
+                    // twice the step, at most 10 px.
+                    if (showStarCount > 5) {
+                        k2 = 10 - showStarCount;
+                    } else {
+                        k2 = showStarCount;
+                    }
+                    k2 *= 2;
+                    m_g.drawLine(k1 - k2, i2, k1 + k2, i2);
+                    m_g.drawLine(k1, i2 - k2, k1, i2 + k2);
+                }
+
+                for (int k = 0; k < 5; k++) {
+                    drawCloud(cloud_coord[k][0], cloud_coord[k][1], m_g);
+                    // Clouds drift 1 px per frame. Once fully past the left edge (they are 26 px
+                    // wide), they reappear right of the screen at x 176 to 206.
+                    if (cloud_coord[k][0] > -26) {
+                        cloud_coord[k][0]--;
+                        continue;
+                    }
+                    cloud_coord[k][0] = (short) GE.rand(176, 206);
+                    cloud_coord[k][1] = (short) GE.rand(30, 30 + 34);
+                }
+
+            }
+            for (int j1 = 0; j1 < mapLayer.length; j1++) {
+                for (int l1 = 0; l1 < mapLayer[j1].length; l1++) {
+                    // A cell value of 0 is empty.
+                    if (mapLayer[j1][l1] == 0) {
+                        continue;
+                    }
+                    m_g.setClip(l1 * 22 - m_camX, j1 * 22 - m_camY, 22, 22);
+                    // Each cell holds a 1-based column of the tile strip in image 0. The image is
+                    // shifted so that column lands in the 22 px clip. For example, value 3 at
+                    // column 5 draws the image at x 66 with the clip at 110, which shows strip
+                    // pixels 44 to 65.
+                    m_g.drawImage(GE.m_images[0], (l1 - (int) mapLayer[j1][l1] + 1) * 22 - m_camX, j1 * 22 - m_camY, 20);
+                }
+
+            }
+
+            m_g.setClip(0, 0, 176, 208);
+            if (mapArrange[screen] != 12) {
+                int j4;
+                int baseY = 176;
+                j4 = 8;
+                for (int i5 = 0; i5 < j4; i5++) {
+                    // Eight strips are drawn 4 px apart from y 176. Even strips start 20 px
+                    // further left and shift right, odd strips shift left. waterOffset steps by 2
+                    // up to 20, then drops back to 2.
+                    m_g.drawImage(GE.m_images_river[0], waterOffset * (i5 % 2 != 0 ? -1 : 1) + (i5 % 2 != 0 ? 0 : -20), baseY + 4 * i5, 20);
+                }
+
+                waterOffset += waterOffset >= 20 ? -18 : 2;
+            } 
+            
+            for (int k3 = 0; k3 < mapAdd.size(); k3++) {
+                // An overlay with flag 0 is drawn only here, 1 only in drawFG, and any other value
+                // in both. Byte 1 is the row, 2 the column, 3 the image index plus 10 and 4 the x
+                // jitter. The image's bottom sits on the bottom of its row.
+                if (((byte[]) mapAdd.elementAt(k3))[0] != 1) {
+                    byte byte0 = ((byte[]) mapAdd.elementAt(k3))[2];
+                    byte byte1 = ((byte[]) mapAdd.elementAt(k3))[1];
+                    byte byte2 = ((byte[]) mapAdd.elementAt(k3))[3];
+                    byte byte3 = ((byte[]) mapAdd.elementAt(k3))[4];
+
+                    m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), 20);
+                    if (((byte[]) mapAdd.elementAt(k3))[3] == 12 && mapArrange[screen] == 3 && level != 3) {
+                        int l3 = ((byte[]) mapAdd.elementAt(k3))[2] * 22 + ((byte[]) mapAdd.elementAt(k3))[4] + 15;
+                        int l4 = ((byte[]) mapAdd.elementAt(k3))[1] * 22 + 22 - 30 + 13;
+                        m_g.setClip(l3, l4, 16, 11);
+                        m_g.drawImage(GE.m_images[11], l3 - 102, l4 - 77, 20);
+                        m_g.setClip(0, 0, 176, 208);
+                    }
+                    if (((byte[]) mapAdd.elementAt(k3))[3] == 16) {
+                        m_g.drawRect(((byte[]) mapAdd.elementAt(k3))[2] * 22 + ((byte[]) mapAdd.elementAt(k3))[4], ((byte[]) mapAdd.elementAt(k3))[1] * 22 + 22 - 5, 40, 0);
+                    }
+                }
+            }
+        }
+
+    }
+
+    private void drawFG(Graphics m_g) {
+        m_g.setClip(0, 0, 176, 208);
+        for (int k = 0; k < mapAdd.size(); k++) {
+            if (((byte[]) mapAdd.elementAt(k))[0] != 0) {
+                byte byte0 = ((byte[]) mapAdd.elementAt(k))[2];
+                byte byte1 = ((byte[]) mapAdd.elementAt(k))[1];
+                byte byte2 = ((byte[]) mapAdd.elementAt(k))[3];
+                byte byte3 = ((byte[]) mapAdd.elementAt(k))[4];
+                m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), 20);
+                if (((byte[]) mapAdd.elementAt(k))[2] == 12 && mapArrange[screen] == 3) {
+                    int l = ((byte[]) mapAdd.elementAt(k))[1] * 22 + ((byte[]) mapAdd.elementAt(k))[3] + 15;
+                    int l1 = ((byte[]) mapAdd.elementAt(k))[0] * 22 + 22 - 30 + 13;
+                    m_g.setClip(l, l1, 16, 11);
+                    m_g.drawImage(GE.m_images[11], l - 102, l1 - 77, 20);
+                    m_g.setClip(0, 0, 176, 208);
+                }
+            }
+        }
+
+        if (mapArrange[screen] == 0) {
+            return;
+        }
+        m_g.setColor(0);
+        m_g.drawLine(19, 6, 19 + 33, 6);
+        m_g.setColor(0xff0000);
+        // Full health draws the whole 33 px bar without dividing. Otherwise the bar is scaled,
+        // e.g. hp 5 of 10 gives 16 px. At hp 0 only the black bar is left.
+        if (m_player.hp == m_player.maxHp) {
+            m_g.drawLine(19, 6, 19 + 33, 6);
+        } else if (m_player.hp != 0) {
+            m_g.drawLine(19, 6, 19 + 33 * m_player.hp / m_player.maxHp, 6);
+        }
+        m_g.setClip(130, 190, 10, 11);
+        m_g.drawImage(GE.m_images[11], 130 - 140, 190 - 51, 20);
+        m_g.setClip(0, 0, 176, 208);
+        m_g.drawString(sbPause.delete(0, sbPause.length()).append(new StringBuffer().append("x ").append(String.valueOf(m_player.m_gold)).toString()).toString(), 140, 185, 20);
+    }
+
+    private void drawCloud(int i, int j, Graphics graphics) {
+        graphics.setColor(255, 255, 255);
+        if (level == 3) {
+            graphics.setColor(10399448);
+        }
+        graphics.drawLine(i, 6 + j, i + 26, 6 + j);
+        graphics.fillArc(i + 3, j + 2, 7, 7, 0, 180);
+        graphics.fillArc(i + 12, j, 12, 12, 0, 180);
+    }
+
+    /**
+     * Returns the linear index row * mapWidth + column, or -1 outside the map. For example, width
+     * 8, column 3, row 2 gives 19.
+     */
+    public static int getMapTile(int posX, int posY, int i) {
+        if (posX < 0 || posX >= mapWidth || posY < 0 || posY >= mapHeight) {
+            return -1;
+        } else {
+            return posY * mapWidth + posX;
+        }
+    }
+
+    public static int getMapTileValue(int i) {
+        int row = i / mapWidth;
+        int col = i % mapWidth;
+        if (row < 0 || row >= mapWidth || col < 0 || col >= mapHeight) {
+            return -1;
+        } else {
+            return mapLayer[row][col];
+        }
+    }
+
+    public void drawActors(Graphics m_g) {
+        GActor actor = null;
+        enemyRingIndex = -1;
+        try {
+            for (int k = 0; k < m_actors.size(); k++) {
+                actor = (GActor) m_actors.elementAt(k);
+                if (!(mapArrange[screen] == 12 && ((GActor) actor).m_animID == 2)) {
+                    if (actor != null) {
+                        actor.draw(m_camX, m_camY);
+                    }
+
+                    if (((GActor) actor).m_animID == 6 && ((GActor) actor).m_actionIDNow == 4) {
+                        enemyRingIndex = k;
+                    }
+                }
+            }
+
+        } catch (Exception exception) {
+            System.out.println(new StringBuffer().append("Error drawActors() reason:").append(exception.getMessage()).append("; animID = ").append(((GActor) actor).m_animID).append(" frame = ").append(((GActor) actor).m_actionIDNow).toString());
+        }
+    }
+
+    private void drawRing(Graphics graphics, int i, int j, int k) {
+        graphics.setClip(0, 0, 176, 208);
+        graphics.setColor(0xffffff);
+        // The diameter is 10 + 20 * ringCount, so 0 gives 10 px and 2 gives 50 px.
+        k = 10 + k * 20;
+        graphics.drawRoundRect(i - k / 2, j - k / 2, k, k, k, k);
+    }
+
+    /**
+     * The order of steps matters. Flagged actors are dropped first, then the queued item, food and
+     * enemies are inserted. Live enemies are counted while every actor is updated, and only then
+     * are m_canMove, the arrow and the boat derived from that count.
+     */
+    public void updateActors() {
+        GActor actor = null;
+
+        try {
+            for (int k = 0; k < m_actors.size(); k++) {
+                actor = (GActor) m_actors.elementAt(k);
+                if (((GActor) actor).b_canRemove) {
+                    if (((GActor) actor).m_animID >= 18 && ((GActor) actor).m_animID < 23) {
+                        m_itemNum = (byte)(m_itemNum - 1);
+                    } else if (((GActor) actor).m_animID >= 4 && ((GActor) actor).m_animID < 18) {
+                        m_enemyNum = (byte)(m_enemyNum - 1);
+                    }
+                    m_actors.removeElementAt(k);
+                    k--;
+                }
+            }
+
+            if (m_item != null) {
+                // Items go right after the background actors, at index m_actorBgNum, so they are
+                // drawn behind enemies and the player.
+                m_actors.insertElementAt(m_item, m_actorBgNum);
+                m_itemNum = (byte)(m_itemNum + 1);
+                m_item = null;
+                System.out.println("add items");
+            }
+            if (m_food != null) {
+                m_actors.insertElementAt(m_food, m_actorBgNum);
+                m_itemNum = (byte)(m_itemNum +1);
+                m_food = null;
+            }
+            for (int j1 = 0; j1 < m_enemy.length; j1++) {
+                if (m_enemy[j1] != null) {
+                    System.out.println("add enemy : m_enemyNum = " + m_enemyNum + " enemy_Y = "+(m_enemy[j1].m_posY >> 8));
+                    m_enemy[j1].m_enemyIndex = m_enemyNum;
+                    // Inserting at size() - 1 keeps the player as the last element, drawn on top.
+                    m_actors.insertElementAt(m_enemy[j1], m_actors.size() - 1);
+                    m_enemyNum = (byte) (m_enemyNum + 1);
+                    m_enemy[j1] = null;
+                }
+            }
+
+            int l1 = m_actors.size();
+            // m_enemyNum is recounted from zero, so the per-removal decrements above are
+            // overwritten here.
+            m_enemyNum = 0;
+            int j = 0;
+            for (int k = 0; k < l1; k++)            {
+                actor = (GActor) m_actors.elementAt(k);
+                if (!(mapArrange[screen] == 12 && ((GActor) actor).m_animID >= 1 && ((GActor) actor).m_animID < 4)) {
+                    // An actor counts as a living enemy by anim id and current action: ids 4 to 8
+                    // always, id 9 only in action 3, id 11 outside actions 11 and 14, and ids 12
+                    // to 16 outside action 9. j counts the living enemies that have standType 3.
+                    if ((((GActor) actor).m_animID >= 4 && ((GActor) actor).m_animID < 9) 
+                            || (((GActor) actor).m_animID == 9 && ((GActor) actor).m_actionIDNow == 3) 
+                            || (((GActor) actor).m_animID == 11 && ((GActor) actor).m_actionIDNow != 11 && ((GActor) actor).m_actionIDNow != 14)
+                            || (((GActor) actor).m_animID >= 12 && ((GActor) actor).m_animID <= 16 && ((GActor) actor).m_actionIDNow != 9)) {
+                        m_enemyNum = (byte)(m_enemyNum + 1);
+                        if (((GActor) actor).standType == 3) {
+                            j++;
+                        }
+                    }
+                    // While a dialog or the shop is open (showIndex not 0), actors with ids 4 to
+                    // 11 are frozen and the others keep updating.
+                    if (actor != null && (showIndex == 0 || ((GActor) actor).m_animID < 4 || ((GActor) actor).m_animID > 11)) {
+                        ((GActor) actor).updateState();
+                    }
+                }
+            }
+
+            boolean canMove;
+            // When the map number is 3 or less and the screen is 0 or 1, the routine stops here.
+            // m_canMove, the arrow and the boat then keep whatever the triggers set.
+            if (mapArrange[screen] <= 3 && screen <= 1) {
+                return;
+            }
+            canMove = m_enemyNum == 0;
+            m_canMove = canMove;
+            // The boat is held in action 0 while any enemy has standType 3, the player does not
+            // have standType 3, or a dialog or the shop is open. Otherwise it is switched to
+            // action 1, once.
+            if (m_boat != null && (j > 0 || m_player.standType != 3 || showIndex != 0)) {
+                m_boat.setAction(0, true);
+            } else if (m_boat != null && m_boat.m_actionIDNow != 1) {
+                m_boat.setAction(1, true);
+            }
+            // killNum reaching 0 on a clear screen starts the win countdown on level 3. On other
+            // levels it only resets killNum to -1.
+            if (m_canMove && m_player.killNum == 0 && gameWinCount == 0) {
+                if (level == 3) {
+                    gameWinCount = 1;
+                } else {
+                    m_player.killNum = -1;
+                }
+            }
+            // The arrow takes the action stored in mapArrow for this screen only while the screen
+            // is clear. It stays in action 4 otherwise.
+            if (m_canMove && m_arrow.m_actionIDNow == 4) {
+                m_arrow.setAction(mapArrow[screen], true);
+            } else if (!m_canMove && m_arrow.m_actionIDNow != 4) {
+                m_arrow.setAction(4, true);
+            }
+            return;
+
+
+        } catch (Exception exception) {
+            System.out.println(new StringBuffer().append("Error updateActors() reason:").append(exception.getMessage()).append("; animID = ").append(((GActor) actor).m_animID).toString());
+        }
+    }
+
+    /**
+     * The camera moves only when the player is moving right past 80 px on screen, or moving left
+     * before 48 px. It is clamped to 0 to mapWidth * 22 - 176, e.g. 44 for a 10-tile-wide map.
+     */
+    public void updateCamera() {
+        if (m_player.m_vX > 0 && (m_player.m_posX >> 8) - m_camX > 80 || m_player.m_vX < 0 && (m_player.m_posX >> 8) - m_camX < 48) {
+            m_camX += m_player.m_vX >> 8;
+            if (m_camX < 0) {
+                m_camX = 0;
+            } else if (m_camX > mapWidth * 22 - 176) {
+                m_camX = mapWidth * 22 - 176;
+            }
+        }
+    }
+
+    /**
+     * In the store "mob", record 1 holds the settings (music flag and openningLevel), which are
+     * applied only when flag is 0. Records 2 and up are save slots and fill recordState,
+     * recordTime and recordMap at index record - 1. recordState[0] marks that the settings record
+     * exists. If the store is missing, the open throws and all values stay as they were.
+     */
+    private boolean[] getRecordState(int flag) {
+        try {
+            RecordStore recordstore = RecordStore.openRecordStore("mob", false);
+            int i = recordstore.getNumRecords();
+            for (int k = 0; k < i; k++) {
+                byte byte0[] = recordstore.getRecord(k + 1);
+                DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(byte0));
+
+                if (k == 0) {
+                    recordState[0] = true;
+                    if (flag == 0) {
+                        b_music = datainputstream.readBoolean();
+                        openningLevel = datainputstream.readByte();
+                        System.out.println(new StringBuffer().append("load openningLevel = ").append(openningLevel).toString());
+                    }
+                } else {
+                    int j = datainputstream.readByte();
+                    if (j == 1) {
+                        recordState[k] = true;
+                    }
+                    recordTime[k] = datainputstream.readInt();
+                    recordMap[k] = datainputstream.readByte();
+                }
+            }
+
+            recordstore.closeRecordStore();
+        } catch (RecordStoreException recordstoreexception) {
+            System.out.println("error getRecordNum() Record");
+        } catch (IOException _ex) {
+            System.out.println("error getRecordNum() IO");
+        } catch (Exception _ex) {
+            System.out.println("Error ");
+        }
+        return recordState;
+    }
+
+    /**
+     * type 0 writes the settings into record 1 (id 1), and type 1 writes slot id into record id +
+     * 1. Opening with false throws when the store is missing, and the catch then creates it. It
+     * gets a 2-byte settings record, plus three 512-byte slot records for a slot save, so
+     * setRecord below has a record to overwrite.
+     */
+    private void recordSave(int type, int id) {
+        try {
+
+            RecordStore recordstore = RecordStore.openRecordStore("mob", false);
+            if (recordstore.getNumRecords() < 2) {
+                if (type == 1) {
+                    recordstore.addRecord(new byte[512], 0, 512);
+                    recordstore.addRecord(new byte[512], 0, 512);
+                    recordstore.addRecord(new byte[512], 0, 512);
+                }
+            }
+            recordstore.closeRecordStore();
+        } catch (Exception exception) {
+            try {
+                RecordStore recordstore1 = RecordStore.openRecordStore("mob", true);
+                recordstore1.addRecord(new byte[2], 0, 2);
+                if (type == 1) {
+                    recordstore1.addRecord(new byte[512], 0, 512);
+                    recordstore1.addRecord(new byte[512], 0, 512);
+                    recordstore1.addRecord(new byte[512], 0, 512);
+                }
+                recordstore1.closeRecordStore();
+                System.out.println(new StringBuffer().append("build an record id = ").append(id).toString());
+            } catch (Exception _ex) {
+                System.out.println("Error creat new record");
+            }
+        }
+        try {
+            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+            if (type == 0) {
+                dataoutputstream.writeBoolean(b_music);
+                dataoutputstream.writeByte(openningLevel);
+                System.out.println("save openningLevel");
+            } else if (type == 1) {
+                // Slot layout, read back by recordLoad in the same order: a 1-byte flag, an int
+                // play time, a byte level, a byte screen, an int gold, then the items row by row.
+                dataoutputstream.writeByte(1);
+                recordState[id] = true;
+                dataoutputstream.writeInt((int) gamePlayTime);
+
+                dataoutputstream.writeByte(level);
+                // The stored screen is the last checkpoint passed: the largest savePoint entry
+                // below the current screen, or -1 if there is none. For example, level 2, screen
+                // 10 with {2, 8, 13} stores 8.
+                byte byte1 = -1;
+                for (int i = savePoint[level].length-1; i >=0; i--) {
+                    if (screen > savePoint[level][i]) {
+                        byte1 = savePoint[level][i];
+                        break;
+                    }
+                }
+                dataoutputstream.writeByte(byte1);
+                
+                dataoutputstream.writeInt(m_player.m_gold);
+                
+                for (int j = 0; j < m_player.items.length; j++) {
+                    for (int k = 0; k < m_player.items[j].length; k++) {
+                        dataoutputstream.writeByte(m_player.items[j][k]);
+                    }
+                }
+            }
+            byte abyte0[] = bytearrayoutputstream.toByteArray();
+            bytearrayoutputstream.close();
+            dataoutputstream.close();
+            RecordStore recordstore = RecordStore.openRecordStore("mob", false);
+            recordstore.setRecord(type + id, abyte0, 0, abyte0.length);
+            recordstore.closeRecordStore();
+            System.out.println(new StringBuffer().append("save game success!!! saveID = ").append(type + id).toString());
+        } catch (Exception _ex) {
+            System.out.println("Error saveGame()");
+        }
+    }
+
+    /**
+     * Reads back the layout written by recordSave. A slot load fills playerGold and items, which
+     * state 25 copies into the player.
+     */
+    private void recordLoad(int type, int id) {
+        try {
+            RecordStore recordstore1 = null;
+            recordstore1 = RecordStore.openRecordStore("mob", false);
+            byte abyte0[] = recordstore1.getRecord(type + id);
+            recordstore1.closeRecordStore();
+            DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(abyte0));
+            if (type == 0) {
+                b_music = datainputstream.readBoolean();
+                openningLevel = datainputstream.readByte();
+            } else if (type == 1) {
+                datainputstream.readByte();
+                gamePlayTime = datainputstream.readInt();
+                level = datainputstream.readByte();
+                screen = datainputstream.readByte();
+                playerGold = datainputstream.readInt();
+                System.out.println(new StringBuffer().append("playerGold = ").append(playerGold).toString());
+                for (int k = 0; k < items.length; k++) {
+                    for (int l = 0; l < items[k].length; l++) {
+                        items[k][l] = datainputstream.readByte();
+                    }
+                }
+            }
+            System.out.println(new StringBuffer().append("load game success save = ").append(type + id).toString());
+
+
+            datainputstream.close();
+        } catch (Exception _ex) {
+            System.out.println("loadGame() error");
+        }
+    }
+
+    /**
+     * The player is rebuilt only when the track changes, and the old one is stopped and
+     * deallocated first. A negative loop repeats forever, a loop of n > 0 plays n times in total,
+     * and 0 keeps the previous LoopCT. index_pre remembers the track for resumeMusic.
+     */
+    private void playMusic(int index, int loop) {
+        try {
+            if (b_music) {
+                if (mplayer == null || index_now != index) {
+                    if (mplayer != null) {
+                        mplayer.stop();
+                        mplayer.deallocate();
+                        mplayer = null;
+                        Thread.sleep(20L);
+                    }
+                    mplayer = Manager.createPlayer(((Object) this).getClass().getResourceAsStream(new StringBuffer().append("midi/").append(index).append(".mid").toString()), "audio/midi");
+                    mplayer.realize();
+                    mplayer.prefetch();
+                    mplayer.addPlayerListener(this);
+                    ((VolumeControl) (((VolumeControl) ((Controllable) mplayer).getControl("VolumeControl")))).setLevel(80);
+                }
+                if (loop < 0) {
+                    LoopCT = -1;
+                } else if (loop > 0) {
+                    LoopCT = loop - 1;
+                }
+                index_now = index;
+                index_pre = index;
+                mplayer.start();
+            }
+        } catch (Exception _ex) {
+            System.out.println(new StringBuffer().append("Error playMusic() index = ").append(index).append(" msg = ").append(_ex.getMessage()).toString());
+            _ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Setting LoopCT to 0 means resumeMusic will not restart this track. pauseMusic keeps LoopCT
+     * so the track can be resumed.
+     */
+    public void stopMusic() {
+        if (mplayer != null) {
+            try {
+                mplayer.stop();
+                LoopCT = 0;
+            } catch (Exception _ex) {
+            }
+        }
+    }
+
+    private void pauseMusic() {
+        if (mplayer != null) {
+            try {
+                mplayer.stop();
+            } catch (Exception _ex) {
+            }
+        }
+    }
+
+    private void resumeMusic() {
+        if (b_music && LoopCT != 0) {
+            playMusic(index_pre, LoopCT);
+        }
+    }
+
+    /**
+     * At end of media the track restarts while LoopCT is positive, counting down each time, or
+     * forever while it is negative.
+     */
+    public void playerUpdate(Player player, String s, Object obj) {
+        try {
+            if (s == "endOfMedia") {
+                if (LoopCT > 0) {
+                    player.start();
+                    LoopCT--;
+                } else if (LoopCT < 0) {
+                    player.start();
+                }
+            }
+        } catch (Exception _ex) {
+        }
+    }
+}
