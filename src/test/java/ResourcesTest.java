@@ -1,0 +1,178 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(Phone.class)
+public class ResourcesTest {
+
+    /** A screen of flat ground on tile rows 6 and 7, ground missing in column 7. */
+    private static GPlayer flatScreen() {
+        GD.mapLayer = new byte[8][8];
+        for (int x = 0; x < 7; x++) {
+            GD.mapLayer[6][x] = 1;
+            GD.mapLayer[7][x] = 2;
+        }
+        GD.mapArrange = new byte[] {1};
+        GD.screen = 0;
+        GD.mapHeightBlockLeft = 6;
+        GD.mapAdd.removeAllElements();
+        GD.m_actors.removeAllElements();
+        GD.m_state = new GActor(23);
+        GD.m_spray = new GActor(3);
+        GD.m_player = new GPlayer(0);
+        GD.m_player.setPosition(40, 0);
+        GD.m_player.adjustBlockPos(true, 6);
+        GD.m_player.setAction(0, true);
+        return GD.m_player;
+    }
+
+    /** Loading as the game starts (init in state 6): every image and every animation, no error. */
+    @Test
+    public void loadsEveryResourceAndMakesEveryActor() throws Exception {
+        GD gd = Play.own();
+        GE.freeImage();
+        ByteArrayOutputStream log = Play.capture();
+        GD.gameState = 6;
+        Method init = GD.class.getDeclaredMethod("init");
+        init.setAccessible(true);
+        init.invoke(gd);
+        String out = Play.output(log);
+        for (String line : out.split("\n")) {
+            boolean levelData = line.contains("map.bin") || line.contains("offset.bin") || line.contains("loadAllData")
+                    || line.contains("loadOffset") || line.contains("this.in");
+            assertFalse(line, !levelData && (line.contains("Error") || line.contains("not found") || line.contains("Exception")));
+        }
+        assertTrue(out, out.contains("load png success"));
+        for (int i = 0; i < 23; i++) {
+            assertTrue("image " + i, i == 9 || GE.m_images[i] != null);
+        }
+        assertEquals(27, GD.m_anims.length);
+        GD.m_state = new GActor(23);
+        for (int id = 0; id < 27; id++) {
+            GActor actor = id == 0 ? new GPlayer(0) : id >= 4 && id < 23 ? new GEnemy(id) : new GActor(id);
+            for (int action = 0; action < GD.m_anims[id].nFrame.length; action++) {
+                actor.setAction(action, true);
+                for (int i = 0; i < 400 && !actor.m_actionOver; i++) {
+                    actor.nextFrame(0);
+                }
+                assertTrue(id + " action " + action, actor.m_actionOver);
+            }
+        }
+    }
+
+    /** Stand, walk, jump and fall on flat ground end standing on it; a run ends in a skid. */
+    @Test
+    public void playerWalksJumpsFallsAndLands() throws Exception {
+        Play.own();
+        GPlayer p = flatScreen();
+        int ground = p.m_posY;
+        Play.step(p, 3);
+        assertEquals(ground, p.m_posY);
+        assertEquals(0, p.m_actionIDNow);
+
+        Play.press(6);
+        Play.step(p, 10);
+        assertEquals(1, p.m_actionIDNow);
+        assertTrue(p.m_posX >> 8 > 50);
+        Play.release(6);
+        Play.step(p, 3);
+        assertEquals(0, p.m_actionIDNow);
+
+        int x = p.m_posX;
+        Play.press(2);
+        Play.step(p, 8);
+        assertTrue("rises", p.m_posY < ground - (20 << 8));
+        Play.release(2);
+        Play.step(p, 60);
+        assertEquals(ground, p.m_posY);
+        assertEquals(x, p.m_posX);
+        assertEquals(0, p.m_actionIDNow);
+
+        Play.press(6);
+        Play.step(p, 1);
+        Play.release(6);
+        Play.step(p, 1);
+        Play.press(6);
+        Play.step(p, 1);
+        Play.release(6);
+        Play.step(p, 2);
+        assertEquals("double tap runs", 2, p.m_actionIDNow);
+        Play.press(6);
+        Play.step(p, 2);
+        Play.release(6);
+        assertEquals("skids", 3, p.m_actionIDNow);
+        Play.step(p, 30);
+        assertEquals(0, p.m_actionIDNow);
+        assertEquals(ground, p.m_posY);
+
+        p.setPosition(150, 0);
+        p.adjustBlockPos(true, 6);
+        p.setAction(0, true);
+        Play.press(6);
+        Play.step(p, 10);
+        Play.release(6);
+        assertEquals("walked off the ground", 10, p.m_actionIDNow);
+        for (int i = 0; i < 40 && p.hp == 100; i++) {
+            Play.step(p, 1);
+        }
+        assertEquals("the water costs hp", 95, p.hp);
+        assertEquals("and puts the player back on land", 10, p.m_posX >> 8);
+        Play.step(p, 30);
+        assertEquals(ground, p.m_posY);
+        assertEquals(0, p.m_actionIDNow);
+    }
+
+    /** A fist hit costs an enemy 5 hp and its hit reaction ends. */
+    @Test
+    public void fistHitHurtsEnemyAndReactionEnds() throws Exception {
+        Play.own();
+        GPlayer p = flatScreen();
+        GEnemy villager = new GEnemy(4);
+        villager.setPosition(60, 0);
+        villager.adjustBlockPos(true, 6);
+        villager.setAction(0, true);
+        GD.m_actors.addElement(villager);
+        GD.m_actors.addElement(p);
+        Play.press(5);
+        for (int i = 0; i < 6 && villager.m_actionIDNow != 2; i++) {
+            Play.step(p, 1);
+            villager.updateState();
+            villager.nextFrame(0);
+        }
+        Play.release(5);
+        assertEquals(2, villager.m_actionIDNow);
+        assertEquals(10, villager.m_hp);
+        for (int i = 0; i < 20 && villager.m_actionIDNow == 2; i++) {
+            Play.step(villager, 1);
+        }
+        assertEquals("alarm after the hit", 1, villager.m_actionIDNow);
+    }
+
+    /** Dropped gold bounces and rests on the ground; a thrown nail flies and lands. */
+    @Test
+    public void itemsFlyBounceAndSettle() throws Exception {
+        Play.own();
+        GPlayer p = flatScreen();
+        GEnemy gold = new GEnemy(19);
+        gold.setPosition(30, 100);
+        gold.setAction(0, true);
+        Play.step(gold, 200);
+        assertEquals(6, gold.m_actionIDNow);
+        assertEquals(6 * 22 - 1, gold.m_posY >> 8);
+
+        p.addNail();
+        GEnemy nail = GD.m_item;
+        assertNotNull(nail);
+        Play.step(nail, 100);
+        assertEquals(0, nail.m_actionIDNow);
+        assertTrue("flew forward", nail.m_posX >> 8 > 50);
+        assertEquals(6 * 22 - 1, nail.m_posY >> 8);
+    }
+}
