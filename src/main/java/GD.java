@@ -2681,16 +2681,18 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
     /**
      * At end of media the track restarts while LoopCT is positive, counting down each time, or
-     * forever while it is negative.
+     * forever while it is negative. A player may be closed at its end (the emulator's is), so
+     * playMusic builds a new one for the next round.
      */
     public void playerUpdate(Player player, String s, Object obj) {
         try {
-            if (s == "endOfMedia") {
+            if (s == "endOfMedia" && player == mplayer) {
+                mplayer = null;
                 if (LoopCT > 0) {
-                    player.start();
+                    playMusic(index_now, 0);
                     LoopCT--;
                 } else if (LoopCT < 0) {
-                    player.start();
+                    playMusic(index_now, 0);
                 }
             }
         } catch (Exception _ex) {
