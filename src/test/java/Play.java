@@ -33,6 +33,7 @@ class Play {
      * on. Later calls in the same class return the same canvas at the title.
      */
     static GD own() throws Exception {
+        GE.clearKey();
         if (owned != null) {
             GD.gameState = 7;
             return owned;
@@ -68,6 +69,40 @@ class Play {
             GD.updateKeys();
             actor.nextFrame(0);
         }
+    }
+
+    /** From the title: any key, the main menu's new game, then the level chosen in the level menu. */
+    static void newGame(GD gd, int level) throws Exception {
+        press(5);
+        frames(gd, 3);
+        set(gd, "openningLevel", new Byte((byte) 4));
+        tap(gd, 5);
+        for (int i = 0; i < level; i++) {
+            tap(gd, 8);
+        }
+        tap(gd, 5);
+        frames(gd, 3);
+    }
+
+    /** A key pressed for one frame and released for the next. */
+    static void tap(GD gd, int key) {
+        press(key);
+        frames(gd, 1);
+        release(key);
+        frames(gd, 1);
+    }
+
+    /** A private field of the game, read for checks the player sees on screen. */
+    static Object get(Object owner, String field) throws Exception {
+        java.lang.reflect.Field f = GD.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    static void set(Object owner, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = GD.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(owner, value);
     }
 
     /** A key pressed (1), held (2 after the next frame) until release. */

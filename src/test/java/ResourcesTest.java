@@ -44,12 +44,8 @@ public class ResourcesTest {
         init.setAccessible(true);
         init.invoke(gd);
         String out = Play.output(log);
-        for (String line : out.split("\n")) {
-            boolean levelData = line.contains("map.bin") || line.contains("offset.bin") || line.contains("loadAllData")
-                    || line.contains("loadOffset") || line.contains("this.in");
-            assertFalse(line, !levelData && (line.contains("Error") || line.contains("not found") || line.contains("Exception")));
-        }
-        assertTrue(out, out.contains("load png success"));
+        assertFalse(out, out.contains("Error") || out.contains("not found") || out.contains("Exception"));
+        assertTrue(out, out.contains("loadOffset success") && out.contains("load png success"));
         for (int i = 0; i < 23; i++) {
             assertTrue("image " + i, i == 9 || GE.m_images[i] != null);
         }
