@@ -205,7 +205,7 @@ public class GPlayer extends GActor {
         }
         // A fresh press of input 0 flips attackType between 0 and 1 with XOR, so it only ever
         // holds those two values.
-        if (GE.getInput((byte) 0) >= (byte) 1) {
+        if (GE.getInput((byte) 0) == (byte) 1) {
             this.attackType = (byte) (this.attackType ^ 1);
         }
         // Item use has the same ten-update cooldown. It starts only on a fresh press of input 11,
@@ -236,7 +236,7 @@ public class GPlayer extends GActor {
             }
             this.useItemCount = (byte) 1;
         }
-        if (GE.getInput((byte) 10) >= (byte) 1 || b_itemChange) {
+        if (GE.getInput((byte) 10) == (byte) 1 || b_itemChange) {
             boolean b_change = false;
             // The scan starts at the slot after the current one and wraps around, so 4 (no item)
             // plus one wraps to 5 % 3 = 2 and checks slots 2, 0, 1. If all three are empty, 4

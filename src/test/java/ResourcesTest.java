@@ -171,4 +171,27 @@ public class ResourcesTest {
         assertTrue("flew forward", nail.m_posX >> 8 > 50);
         assertEquals(6 * 22 - 1, nail.m_posY >> 8);
     }
+
+    /** Job 4: a press of 0 switches fist and knife once, of * steps to the next item once, # uses it. */
+    @Test
+    public void weaponAndItemKeysActOncePerPress() throws Exception {
+        Play.own();
+        GPlayer p = flatScreen();
+        p.buyItems(0, 1);
+        Play.press(0);
+        Play.step(p, 4);
+        Play.release(0);
+        Play.step(p, 2);
+        assertEquals("knife", 1, p.attackType);
+        assertEquals(5, GD.m_state.m_actionIDNow);
+        Play.press(10);
+        Play.step(p, 4);
+        Play.release(10);
+        Play.step(p, 2);
+        assertEquals("knife and the next item owned, the nail", 7, GD.m_state.m_actionIDNow);
+        Play.press(11);
+        Play.step(p, 2);
+        Play.release(11);
+        assertEquals("a thrown nail", 18, GD.m_item.m_animID);
+    }
 }
