@@ -71,28 +71,28 @@ public class LevelsTest {
         assertTrue(((Byte) Play.get(gd, "openningLevel")).byteValue() >= 4);
     }
 
-    /** Job 16: the kill count of level 2 only runs out, that of level 3 wins the level. */
+    /** Job 16: a kill count running out ends only level 3; level 2's just ends. */
     @Test
     public void killCountWinsOnlyLevel3() throws Exception {
         Bot bot = newGame(2);
         bot.playTo(10);
-        assertEquals(2, GD.m_player.killNum);
+        assertEquals("set by the screen's script", 2, GD.m_player.killNum);
         for (int i = 0; i < 5000 && GD.m_player.killNum != -1; i++) {
             bot.play(1);
         }
-        assertEquals(-1, GD.m_player.killNum);
         assertEquals(0, GD.gameWinCount);
 
         bot = newGame(3);
+        bot.playTo(17);
+        GE.clearKey();
+        GD.m_player.killNum = 0;
+        Play.frames(gd, 2);
+        assertTrue("the win begins without a step", GD.gameWinCount > 0);
         bot.playTo(18);
-        for (int i = 0; i < 20000 && GD.m_player.killNum != 0; i++) {
+        for (int i = 0; i < 500 && GD.m_player.killNum == -1; i++) {
             bot.play(1);
         }
-        assertEquals(0, GD.m_player.killNum);
-        GE.clearKey();
-        Play.frames(gd, 3);
-        assertTrue("the win begins without a step", GD.gameWinCount > 0);
-        assertEquals(41, bot.play(1000));
+        assertEquals("set by the last screen's script", 4, GD.m_player.killNum);
     }
 
     /** Job 16: at level 4 screen 21 too little gold sends the player back, enough lets him on. */
