@@ -2622,6 +2622,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     private void playMusic(int index, int loop) {
         try {
             if (b_music) {
+                // A player the phone has closed (the emulator closes one at its end) is replaced.
+                if (mplayer != null && mplayer.getState() == Player.CLOSED) {
+                    mplayer = null;
+                }
                 if (mplayer == null || index_now != index) {
                     if (mplayer != null) {
                         mplayer.stop();
@@ -2681,13 +2685,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
     /**
      * At end of media the track restarts while LoopCT is positive, counting down each time, or
-     * forever while it is negative. A player may be closed at its end (the emulator's is), so
-     * playMusic builds a new one for the next round.
+     * forever while it is negative. playMusic restarts it, and builds a new player if the phone
+     * has closed this one at its end.
      */
     public void playerUpdate(Player player, String s, Object obj) {
         try {
-            if (s == "endOfMedia" && player == mplayer) {
-                mplayer = null;
+            if (s == "endOfMedia") {
                 if (LoopCT > 0) {
                     playMusic(index_now, 0);
                     LoopCT--;
