@@ -89,6 +89,8 @@ class Bot {
             } else {
                 walk(p, 200);
             }
+        } else if (item != null && item.m_animID == 20 && p.hp < 50) {
+            walk(p, item.m_posX >> 8);
         } else if (foe != null && p.attackType != (foe.m_animID == 8 ? 1 : 0)) {
             want[0] = frame % 2 == 0;
         } else if (foe != null) {

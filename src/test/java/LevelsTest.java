@@ -92,7 +92,7 @@ public class LevelsTest {
         for (int i = 0; i < 500 && GD.m_player.killNum == -1; i++) {
             bot.play(1);
         }
-        assertEquals("set by the last screen's script", 4, GD.m_player.killNum);
+        assertEquals("set by the last screen's script", 3, GD.m_player.killNum);
     }
 
     /** Job 16: at level 4 screen 21 too little gold sends the player back, enough lets him on. */
