@@ -408,7 +408,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     }
                 }
                 // Without a save, entry 1 (load) is skipped in both directions.
-                if (GE.getInput((byte) 2) >= 1) {
+                if (GE.getInput((byte) 2) == 1) {
                     select--;
                     if (!b_haveSave && select == 1) {
                         select--;
@@ -417,7 +417,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         select = 5;
                     }
                 }
-                if (GE.getInput((byte) 8) >= 1) {
+                if (GE.getInput((byte) 8) == 1) {
                     select++;
                     if (!b_haveSave && select == 1) {
                         select++;
@@ -497,14 +497,14 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     try {
                         // Key index 4 turns music on and 6 turns it off. Turning it on picks the
                         // track for the current screen the same way state 26 does. Before any
-                        // level has loaded, nothing plays.
+                        // level has loaded, and in the main menu (screen -1), nothing plays.
                         if (GE.getInput((byte) 4) == 1)
                             b_music = true;
                         else
                             b_music = false;
                         if (!b_music) {
                             stopMusic();
-                        } else if (mapArrange == null) {
+                        } else if (mapArrange == null || screen < 0) {
                             break;
                         } else if (mapArrange[screen] == 0) {
                             playMusic(1, -1);
@@ -538,7 +538,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 } else if (GE.getInput((byte) 13) == 1) {
                     gameState = 10;
                     select = 0;
-                } else if (GE.getInput((byte) 2) >= 1) {
+                } else if (GE.getInput((byte) 2) == 1) {
                     select--;
                     if (select < 0) {
                         select = GRes.STR_LEVELMENU.length - 1;
@@ -552,7 +552,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             select = GRes.STR_LEVELMENU.length - 1;
                         }
                     }
-                } else if (GE.getInput((byte) 8) >= 1) {
+                } else if (GE.getInput((byte) 8) == 1) {
                     select++;
                     if (select >= GRes.STR_LEVELMENU.length) {
                         select = 0;
@@ -627,6 +627,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                         System.out.println("change gold");
                     }
+                    b_isLoad = false;
                 } else {
                     // A new game starts on screen 0 with 40 gold. Items are cleared only from
                     // level 1 on.
@@ -839,7 +840,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     i++;
                 }
 
-                if (mapArrange[screen] != 0) {
+                if (gameState == 40 && mapArrange[screen] != 0) {
                     updateActors();
                 }
                 break;
@@ -1201,7 +1202,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), 17);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
-                    if (level == 4) {
+                    if (level == 5) {
                         m_g.drawString(sbPause.delete(0, sbPause.length()).append("游戏通关").toString(), 88, 140, 17);
                         m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, 17);
                     } else {
@@ -2547,9 +2548,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 dataoutputstream.writeByte(level);
                 // The stored screen is the last checkpoint passed: the largest savePoint entry
-                // below the current screen, or -1 if there is none. For example, level 2, screen
-                // 10 with {2, 8, 13} stores 8.
-                byte byte1 = -1;
+                // below the current screen, or the level's first screen 0 if there is none. For
+                // example, level 2, screen 10 with {2, 8, 13} stores 8.
+                byte byte1 = 0;
                 for (int i = savePoint[level].length-1; i >=0; i--) {
                     if (screen > savePoint[level][i]) {
                         byte1 = savePoint[level][i];

@@ -1,0 +1,244 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(Phone.class)
+public class MenusTest {
+
+    private GD gd;
+
+    private int select() throws Exception {
+        return ((Integer) Play.get(gd, "select")).intValue();
+    }
+
+    /** Moves the highlight of a menu to an entry, one press at a time, and confirms with 5. */
+    private void choose(int entry) throws Exception {
+        for (int i = 0; i < 6 && select() != entry; i++) {
+            Play.tap(gd, 8);
+        }
+        assertEquals(entry, select());
+        Play.tap(gd, 5);
+    }
+
+    /** A game of level 0 in play on its screen 2, the first with enemies. */
+    private Bot play() throws Exception {
+        gd = Play.own();
+        Play.newGame(gd, 0);
+        Bot bot = new Bot(gd);
+        bot.playTo(2);
+        GE.clearKey();
+        return bot;
+    }
+
+    /** Job 2: up and down move one entry a press; without a save "continue" is skipped. */
+    @Test
+    public void mainMenuSkipsContinueWithoutSave() throws Exception {
+        gd = Play.own();
+        javax.microedition.rms.RecordStore.deleteRecordStore("mob");
+        Play.set(gd, "recordState", new boolean[4]);
+        Play.set(gd, "openningLevel", new Byte((byte) 0));
+        Play.tap(gd, 5);
+        assertEquals(10, GD.gameState);
+        assertFalse(((Boolean) Play.get(gd, "b_haveSave")).booleanValue());
+        Play.press(8);
+        Play.frames(gd, 4);
+        Play.release(8);
+        Play.frames(gd, 1);
+        assertEquals(2, select());
+        Play.tap(gd, 2);
+        assertEquals(0, select());
+        Play.tap(gd, 2);
+        assertEquals(5, select());
+        choose(0);
+        assertEquals(17, GD.gameState);
+        Play.press(8);
+        Play.frames(gd, 4);
+        Play.release(8);
+        Play.frames(gd, 1);
+        assertEquals("level 1, locked, is skipped to back", 5, select());
+    }
+
+    /** Job 5: at hp 0 the player dies, the banner comes, and any key leads to the main menu. */
+    @Test
+    public void gameOverLeadsToTheMainMenu() throws Exception {
+        play();
+        GD.m_player.hp = 0;
+        for (int i = 0; i < 200 && GD.gameState != 40; i++) {
+            Play.frames(gd, 1);
+        }
+        assertEquals(40, GD.gameState);
+        ByteArrayOutputStream log = Play.capture();
+        Play.tap(gd, 4);
+        String out = Play.output(log);
+        assertEquals(10, GD.gameState);
+        assertFalse(out, out.contains("Exception"));
+    }
+
+    /** Job 7: the left soft key opens the pause menu: resume, help, options, back to the menu. */
+    @Test
+    public void pauseMenu() throws Exception {
+        play();
+        Play.tap(gd, 13);
+        assertEquals(8, GD.gameState);
+        Play.set(gd, "select", new Integer(0));
+        Play.tap(gd, 5);
+        assertEquals(30, GD.gameState);
+        Play.tap(gd, 13);
+        choose(1);
+        assertEquals(13, GD.gameState);
+        Play.tap(gd, 13);
+        assertEquals(8, GD.gameState);
+        choose(2);
+        assertEquals(15, GD.gameState);
+        Play.tap(gd, 13);
+        assertEquals(8, GD.gameState);
+        choose(3);
+        assertEquals(10, GD.gameState);
+        assertEquals(0, GD.m_actors.size());
+        choose(3);
+        ByteArrayOutputStream log = Play.capture();
+        Play.tap(gd, 4);
+        String out = Play.output(log);
+        assertFalse("music on in the main menu plays nothing: " + out, out.contains("error"));
+        Play.tap(gd, 13);
+        choose(5);
+        assertEquals("quit", 0, gd.m_running);
+        gd.m_running = 1;
+    }
+
+    private void save(int slot) throws Exception {
+        Play.tap(gd, 13);
+        choose(4);
+        assertEquals(12, GD.gameState);
+        Play.set(gd, "recordSelect", new Integer(slot - 1));
+        Play.tap(gd, 5);
+        assertEquals(30, GD.gameState);
+        assertTrue(((boolean[]) Play.get(gd, "recordState"))[slot]);
+    }
+
+    private void load(int slot) throws Exception {
+        Play.tap(gd, 13);
+        choose(3);
+        choose(1);
+        assertEquals(12, GD.gameState);
+        Play.set(gd, "recordSelect", new Integer(slot - 1));
+        Play.tap(gd, 5);
+        Play.frames(gd, 2);
+    }
+
+    /** Jobs 8 and 9: a save past a checkpoint loads at that checkpoint with gold and items. */
+    @Test
+    public void saveAndLoadAtTheCheckpoint() throws Exception {
+        Bot bot = play();
+        bot.playTo(5);
+        GE.clearKey();
+        int gold = GD.m_player.m_gold;
+        byte[] ball = (byte[]) GD.m_player.items[1].clone();
+        save(2);
+        load(1);
+        assertEquals("an empty slot does nothing", 12, GD.gameState);
+        Play.tap(gd, 13);
+        assertEquals("back", 10, GD.gameState);
+        choose(1);
+        Play.set(gd, "recordSelect", new Integer(1));
+        Play.tap(gd, 5);
+        Play.frames(gd, 2);
+        assertEquals(30, GD.gameState);
+        assertEquals(0, GD.level);
+        assertEquals("the last checkpoint", 3, GD.screen);
+        assertEquals(gold, GD.m_player.m_gold);
+        assertEquals(ball[0], GD.m_player.items[1][0]);
+    }
+
+    /** A save before the first checkpoint loads at screen 0, and a new game after a load starts at 0. */
+    @Test
+    public void saveBeforeTheFirstCheckpointAndNewGameAfterLoad() throws Exception {
+        play();
+        save(3);
+        load(3);
+        assertEquals(30, GD.gameState);
+        assertEquals(0, GD.screen);
+        Play.tap(gd, 13);
+        choose(3);
+        Play.tap(gd, 5);
+        Play.tap(gd, 5);
+        Play.frames(gd, 2);
+        assertEquals(30, GD.gameState);
+        assertEquals(0, GD.screen);
+    }
+
+    /** Jobs 10 and 12: help pages up and down, about shows; back returns to the main menu. */
+    @Test
+    public void helpAndAbout() throws Exception {
+        gd = Play.own();
+        Play.tap(gd, 5);
+        choose(2);
+        assertEquals(13, GD.gameState);
+        assertEquals(0, GE.page);
+        Play.tap(gd, 8);
+        assertEquals(1, GE.page);
+        Play.tap(gd, 2);
+        assertEquals(0, GE.page);
+        Play.tap(gd, 13);
+        assertEquals(10, GD.gameState);
+        choose(4);
+        assertEquals(16, GD.gameState);
+        Play.tap(gd, 13);
+        assertEquals(10, GD.gameState);
+    }
+
+    /** Job 14: the right soft key, or the canvas hidden, shows the paused screen; right soft resumes. */
+    @Test
+    public void interrupt() throws Exception {
+        play();
+        Play.tap(gd, 12);
+        assertEquals(9, GD.gameState);
+        Play.tap(gd, 5);
+        assertEquals(9, GD.gameState);
+        Play.tap(gd, 12);
+        assertEquals(30, GD.gameState);
+        gd.hideNotify();
+        gd.hideNotify();
+        assertEquals(9, GD.gameState);
+        Play.tap(gd, 12);
+        assertEquals(30, GD.gameState);
+    }
+
+    private Player track() throws Exception {
+        return (Player) Play.get(gd, "mplayer");
+    }
+
+    /** Jobs 11 and 15: a screen's track loops; switched off in the options, none plays. */
+    @Test
+    public void musicLoopsAndSwitchesOff() throws Exception {
+        play();
+        Player first = track();
+        assertEquals(2, ((Integer) Play.get(gd, "index_now")).intValue());
+        assertEquals(Player.STARTED, first.getState());
+        Thread.sleep(3000);
+        assertNotSame("a new round of the track", first, track());
+        assertEquals(Player.STARTED, track().getState());
+
+        Play.tap(gd, 13);
+        choose(2);
+        Play.tap(gd, 6);
+        assertFalse(((Boolean) Play.get(gd, "b_music")).booleanValue());
+        Player stopped = track();
+        assertTrue(stopped.getState() != Player.STARTED);
+        Play.tap(gd, 4);
+        assertEquals(Player.STARTED, track().getState());
+        Play.tap(gd, 6);
+        Play.tap(gd, 13);
+        Play.tap(gd, 13);
+        Thread.sleep(3000);
+        assertTrue(track().getState() != Player.STARTED);
+    }
+}
