@@ -24,6 +24,7 @@ public class ResourcesTest {
         GD.mapHeightBlockLeft = 6;
         GD.mapAdd.removeAllElements();
         GD.m_actors.removeAllElements();
+        GD.m_item = null;
         GD.m_state = new GActor(23);
         GD.m_spray = new GActor(3);
         GD.m_player = new GPlayer(0);
@@ -193,5 +194,48 @@ public class ResourcesTest {
         Play.step(p, 2);
         Play.release(11);
         assertEquals("a thrown nail", 18, GD.m_item.m_animID);
+    }
+
+    /** Job 4: a thrown bone feeds a dog that comes for it; a ball frees the player from the boy. */
+    @Test
+    public void boneFeedsTheDogAndBallTakesTheBoy() throws Exception {
+        Play.own();
+        GPlayer p = flatScreen();
+        GEnemy dog = new GEnemy(11);
+        dog.setPosition(100, 0);
+        dog.adjustBlockPos(true, 6);
+        dog.setAction(9, true);
+        GD.m_actors.addElement(dog);
+        GD.m_actors.addElement(p);
+        p.buyItems(0, 1);
+        Play.press(11);
+        Play.step(p, 1);
+        Play.release(11);
+        GD.m_actors.insertElementAt(GD.m_item, 0);
+        GD.m_item = null;
+        for (int i = 0; i < 100 && dog.m_actionIDNow != 14; i++) {
+            Play.step(p, 1);
+            Play.step((GActor) GD.m_actors.elementAt(0), 1);
+            Play.step(dog, 1);
+        }
+        assertEquals("eats the bone", 14, dog.m_actionIDNow);
+
+        GEnemy boy = new GEnemy(9);
+        boy.setPosition(p.m_posX >> 8, 0);
+        boy.adjustBlockPos(true, 6);
+        boy.setAction(3, true);
+        p.b_followByBoy = true;
+        GD.m_actors.insertElementAt(boy, 0);
+        p.buyItems(1, 1);
+        Play.press(11);
+        Play.step(p, 1);
+        Play.release(11);
+        GD.m_actors.insertElementAt(GD.m_item, 0);
+        for (int i = 0; i < 20 && boy.m_actionIDNow != 4; i++) {
+            Play.step((GActor) GD.m_actors.elementAt(0), 1);
+            Play.step(boy, 1);
+        }
+        assertEquals("plays with the ball", 4, boy.m_actionIDNow);
+        assertFalse(p.b_followByBoy);
     }
 }
