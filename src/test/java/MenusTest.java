@@ -28,6 +28,14 @@ public class MenusTest {
         Play.tap(gd, 5);
     }
 
+    /** Opens a menu entry's screen and leaves it again with the left soft key. */
+    private void visit(int entry, int state, int back) throws Exception {
+        choose(entry);
+        assertEquals(state, GD.gameState);
+        Play.tap(gd, 13);
+        assertEquals(back, GD.gameState);
+    }
+
     /** A game of level 0 in play on its screen 2, the first with enemies. */
     private Bot play() throws Exception {
         gd = Play.own();
@@ -92,14 +100,8 @@ public class MenusTest {
         Play.tap(gd, 5);
         assertEquals(30, GD.gameState);
         Play.tap(gd, 13);
-        choose(1);
-        assertEquals(13, GD.gameState);
-        Play.tap(gd, 13);
-        assertEquals(8, GD.gameState);
-        choose(2);
-        assertEquals(15, GD.gameState);
-        Play.tap(gd, 13);
-        assertEquals(8, GD.gameState);
+        visit(1, 13, 8);
+        visit(2, 15, 8);
         choose(3);
         assertEquals(10, GD.gameState);
         assertEquals(0, GD.m_actors.size());
@@ -189,10 +191,7 @@ public class MenusTest {
         assertEquals(0, GE.page);
         Play.tap(gd, 13);
         assertEquals(10, GD.gameState);
-        choose(4);
-        assertEquals(16, GD.gameState);
-        Play.tap(gd, 13);
-        assertEquals(10, GD.gameState);
+        visit(4, 16, 10);
     }
 
     /** Job 14: the right soft key, or the canvas hidden, shows the paused screen; right soft resumes. */

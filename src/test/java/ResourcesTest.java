@@ -31,7 +31,29 @@ public class ResourcesTest {
         GD.m_player.setPosition(40, 0);
         GD.m_player.adjustBlockPos(true, 6);
         GD.m_player.setAction(0, true);
+        GD.m_actors.addElement(GD.m_player);
         return GD.m_player;
+    }
+
+    /** An enemy on the ground of the flat screen, ahead of the player in the actor list. */
+    private static GEnemy standing(int id, int x, int action) {
+        GEnemy enemy = new GEnemy(id);
+        enemy.setPosition(x, 0);
+        enemy.adjustBlockPos(true, 6);
+        enemy.setAction(action, true);
+        GD.m_actors.insertElementAt(enemy, 0);
+        return enemy;
+    }
+
+    /** The player uses the selected item with #; what is thrown joins the actors, as GD does. */
+    private static GActor throwItem(GPlayer p) {
+        Play.press(11);
+        Play.step(p, 1);
+        Play.release(11);
+        GActor item = GD.m_item;
+        GD.m_actors.insertElementAt(item, 0);
+        GD.m_item = null;
+        return item;
     }
 
     /** Loading as the game starts (init in state 6): every image and every animation, no error. */
@@ -131,17 +153,11 @@ public class ResourcesTest {
     public void fistHitHurtsEnemyAndReactionEnds() throws Exception {
         Play.own();
         GPlayer p = flatScreen();
-        GEnemy villager = new GEnemy(4);
-        villager.setPosition(60, 0);
-        villager.adjustBlockPos(true, 6);
-        villager.setAction(0, true);
-        GD.m_actors.addElement(villager);
-        GD.m_actors.addElement(p);
+        GEnemy villager = standing(4, 60, 0);
         Play.press(5);
         for (int i = 0; i < 6 && villager.m_actionIDNow != 2; i++) {
             Play.step(p, 1);
-            villager.updateState();
-            villager.nextFrame(0);
+            Play.step(villager, 1);
         }
         Play.release(5);
         assertEquals(2, villager.m_actionIDNow);
@@ -201,38 +217,22 @@ public class ResourcesTest {
     public void boneFeedsTheDogAndBallTakesTheBoy() throws Exception {
         Play.own();
         GPlayer p = flatScreen();
-        GEnemy dog = new GEnemy(11);
-        dog.setPosition(100, 0);
-        dog.adjustBlockPos(true, 6);
-        dog.setAction(9, true);
-        GD.m_actors.addElement(dog);
-        GD.m_actors.addElement(p);
+        GEnemy dog = standing(11, 100, 9);
         p.buyItems(0, 1);
-        Play.press(11);
-        Play.step(p, 1);
-        Play.release(11);
-        GD.m_actors.insertElementAt(GD.m_item, 0);
-        GD.m_item = null;
+        GActor bone = throwItem(p);
         for (int i = 0; i < 100 && dog.m_actionIDNow != 14; i++) {
             Play.step(p, 1);
-            Play.step((GActor) GD.m_actors.elementAt(0), 1);
+            Play.step(bone, 1);
             Play.step(dog, 1);
         }
         assertEquals("eats the bone", 14, dog.m_actionIDNow);
 
-        GEnemy boy = new GEnemy(9);
-        boy.setPosition(p.m_posX >> 8, 0);
-        boy.adjustBlockPos(true, 6);
-        boy.setAction(3, true);
+        GEnemy boy = standing(9, p.m_posX >> 8, 3);
         p.b_followByBoy = true;
-        GD.m_actors.insertElementAt(boy, 0);
         p.buyItems(1, 1);
-        Play.press(11);
-        Play.step(p, 1);
-        Play.release(11);
-        GD.m_actors.insertElementAt(GD.m_item, 0);
+        GActor ball = throwItem(p);
         for (int i = 0; i < 20 && boy.m_actionIDNow != 4; i++) {
-            Play.step((GActor) GD.m_actors.elementAt(0), 1);
+            Play.step(ball, 1);
             Play.step(boy, 1);
         }
         assertEquals("plays with the ball", 4, boy.m_actionIDNow);
