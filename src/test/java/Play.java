@@ -71,7 +71,7 @@ class Play {
         }
     }
 
-    /** From the title: any key, the main menu's new game, then the level chosen in the level menu. */
+    /** From the title: any key, the main menu's new game, and the level chosen, every level open. */
     static void newGame(GD gd, int level) throws Exception {
         press(5);
         frames(gd, 3);
