@@ -1374,8 +1374,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         int input_key_index = -1;
 
         // Game actions map the arrow keys and FIRE, and with them 2, 4, 6, 8 and 5, to the indices
-        // of those digits: UP 2, LEFT 4, RIGHT 6, DOWN 8, FIRE 5.
-        switch (getGameAction(i)) {
+        // of those digits: UP 2, LEFT 4, RIGHT 6, DOWN 8, FIRE 5. A digit that the phone gives no
+        // game action is matched by its own code.
+        switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
             case 1: // '\001'
             case 50: // '2'
                 input_key_index = 2;
@@ -1463,7 +1464,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     protected void keyReleased(int i) {
         int input_key_index = -1;
 
-        switch (getGameAction(i)) {
+        switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
             case 1: // '\001'
             case 50: // '2'
                 input_key_index = 2;

@@ -46,6 +46,21 @@ public class MenusTest {
         return bot;
     }
 
+    /** The phone's keys, digits and soft keys included, reach the game's key slots. */
+    @Test
+    public void phoneKeysReachTheGame() throws Exception {
+        gd = Play.own();
+        int[][] keys = {{-1, 2}, {-5, 5}, {50, 2}, {52, 4}, {53, 5}, {54, 6}, {56, 8}, {48, 0}, {42, 10}, {35, 11},
+            {-21, 13}, {-22, 12}};
+        for (int i = 0; i < keys.length; i++) {
+            GE.clearKey();
+            gd.keyPressed(keys[i][0]);
+            assertEquals("key " + keys[i][0], 1, GE.m_input[keys[i][1]]);
+            gd.keyReleased(keys[i][0]);
+        }
+        GE.clearKey();
+    }
+
     /** Job 2: up and down move one entry a press; without a save "continue" is skipped. */
     @Test
     public void mainMenuSkipsContinueWithoutSave() throws Exception {
