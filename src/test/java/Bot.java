@@ -1,8 +1,8 @@
 /**
  * Plays the game through GE.m_input, as a player would: reads dialogs, buys in the shop, walks
- * right, jumps walls and water, fights whatever blocks the way (the fist, as the girls must be
- * knocked out, not killed; the knife for the guards, whom a standing fist cannot hurt), carries
- * fainted girls and picks up what enemies drop.
+ * right, jumps walls and water, fights whatever blocks the way (the knife, or the fist for the
+ * girls, who must be knocked out, not killed), carries fainted girls and picks up what enemies
+ * drop.
  */
 class Bot {
 
@@ -20,7 +20,16 @@ class Bot {
     int play(int frames) throws Exception {
         for (int i = 0; i < frames && GD.gameState != 41 && GD.gameState != 40; i++) {
             decide(frame++);
+            int hp = GD.m_player == null ? 0 : GD.m_player.hp;
             Play.frames(gd, 1);
+            if (GD.m_player != null && GD.m_player.hp < hp) {
+                StringBuffer b = new StringBuffer("BOTHIT L" + GD.level + " S" + GD.screen + " " + hp + "->" + GD.m_player.hp + " p" + (GD.m_player.m_posX >> 8) + "," + (GD.m_player.m_posY >> 8) + " a" + GD.m_player.m_actionIDNow + " f" + GD.m_player.m_flag[0] + " t" + GD.m_player.attackType);
+                for (int k = 0; k < GD.m_actors.size(); k++) {
+                    GActor a = (GActor) GD.m_actors.elementAt(k);
+                    if (a.m_animID >= 4 && a.m_animID < 21) b.append(" " + a.m_animID + "/" + a.m_actionIDNow + "@" + (a.m_posX >> 8) + "," + (a.m_posY >> 8));
+                }
+                System.out.println(b);
+            }
         }
         return GD.gameState;
     }
@@ -89,12 +98,14 @@ class Bot {
             } else {
                 walk(p, 200);
             }
-        } else if (item != null && item.m_animID == 20 && p.hp < 50) {
+        } else if (item != null && item.m_animID == 20 && p.hp < 70) {
             walk(p, item.m_posX >> 8);
-        } else if (foe != null && p.attackType != (foe.m_animID == 8 ? 1 : 0)) {
+        } else if (foe != null && p.attackType != (foe.m_animID >= 12 ? 0 : 1)) {
             want[0] = frame % 2 == 0;
         } else if (foe != null) {
             fight(p, foe, frame);
+        } else if (girl != null && p.attackType != 0) {
+            want[0] = frame % 2 == 0;
         } else if (girl != null) {
             walk(p, girl.m_posX >> 8);
         } else if (item != null) {
@@ -122,13 +133,18 @@ class Bot {
         int dy = (foe.m_posY >> 8) - (p.m_posY >> 8);
         if (dy > 20) {
             walk(p, p.m_flag[0] ? -24 : 200);
-        } else if (dy < -20 || Math.abs(dx) > 14) {
+        } else if (dy < -20 || Math.abs(dx) > (edge(p, dx) ? 24 : 14)) {
             walk(p, foe.m_posX >> 8);
         } else if (p.m_flag[0] != dx < 0) {
             want[dx < 0 ? 4 : 6] = p.m_actionIDNow != 1;
         } else if (!girl || foe.m_actionIDNow != 2) {
             want[5] = !girl || frame % 2 == 0;
         }
+    }
+
+    /** At the screen's edge, with the foe beyond it, where the player can come no closer. */
+    private static boolean edge(GPlayer p, int dx) {
+        return (p.m_posX >> 8) <= 0 && dx < 0 || (p.m_posX >> 8) >= 176 && dx > 0;
     }
 
     /** Walks toward x, jumping what is in the way: a wall ahead or no ground ahead. */
