@@ -238,4 +238,42 @@ public class ResourcesTest {
         assertEquals("plays with the ball", 4, boy.m_actionIDNow);
         assertFalse(p.b_followByBoy);
     }
+
+    /** Job 4: down tiptoes, down again creeps, and a creeping player passes a sleeping dog. */
+    @Test
+    public void tiptoeAndCreepPastASleepingDog() throws Exception {
+        Play.own();
+        GPlayer p = flatScreen();
+        GEnemy dog = standing(11, 90, 11);
+        Play.press(8);
+        Play.step(p, 1);
+        Play.release(8);
+        Play.step(p, 2);
+        assertEquals("tiptoe", 6, p.m_actionIDNow);
+        Play.press(8);
+        Play.step(p, 1);
+        Play.release(8);
+        Play.step(p, 2);
+        assertEquals("creep", 8, p.m_actionIDNow);
+        int x = p.m_posX;
+        Play.press(6);
+        for (int i = 0; i < 60; i++) {
+            Play.step(p, 1);
+            Play.step(dog, 1);
+        }
+        assertEquals("crawl", 9, p.m_actionIDNow);
+        assertTrue(p.m_posX > x + (40 << 8));
+        assertTrue("still asleep", dog.m_actionIDNow == 11 || dog.m_actionIDNow == 12);
+        Play.release(6);
+        Play.press(2);
+        Play.step(p, 2);
+        Play.release(2);
+        Play.step(p, 2);
+        Play.press(6);
+        for (int i = 0; i < 10 && dog.m_actionIDNow >= 11; i++) {
+            Play.step(p, 1);
+            Play.step(dog, 1);
+        }
+        assertEquals("a walking player wakes it", 1, dog.m_actionIDNow);
+    }
 }
