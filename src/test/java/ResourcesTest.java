@@ -35,6 +35,13 @@ public class ResourcesTest {
         return GD.m_player;
     }
 
+    /** A key held for some frames of the player, then let go. */
+    private static void key(GPlayer p, int key, int frames) {
+        Play.press(key);
+        Play.step(p, frames);
+        Play.release(key);
+    }
+
     /** An enemy on the ground of the flat screen, ahead of the player in the actor list. */
     private static GEnemy standing(int id, int x, int action) {
         GEnemy enemy = new GEnemy(id);
@@ -47,9 +54,7 @@ public class ResourcesTest {
 
     /** The player uses the selected item with #; what is thrown joins the actors, as GD does. */
     private static GActor throwItem(GPlayer p) {
-        Play.press(11);
-        Play.step(p, 1);
-        Play.release(11);
+        key(p, 11, 1);
         GActor item = GD.m_item;
         GD.m_actors.insertElementAt(item, 0);
         GD.m_item = null;
@@ -114,18 +119,12 @@ public class ResourcesTest {
         assertEquals(x, p.m_posX);
         assertEquals(0, p.m_actionIDNow);
 
-        Play.press(6);
+        key(p, 6, 1);
         Play.step(p, 1);
-        Play.release(6);
-        Play.step(p, 1);
-        Play.press(6);
-        Play.step(p, 1);
-        Play.release(6);
+        key(p, 6, 1);
         Play.step(p, 2);
         assertEquals("double tap runs", 2, p.m_actionIDNow);
-        Play.press(6);
-        Play.step(p, 2);
-        Play.release(6);
+        key(p, 6, 2);
         assertEquals("skids", 3, p.m_actionIDNow);
         Play.step(p, 30);
         assertEquals(0, p.m_actionIDNow);
@@ -134,9 +133,7 @@ public class ResourcesTest {
         p.setPosition(150, 0);
         p.adjustBlockPos(true, 6);
         p.setAction(0, true);
-        Play.press(6);
-        Play.step(p, 10);
-        Play.release(6);
+        key(p, 6, 10);
         assertEquals("walked off the ground", 10, p.m_actionIDNow);
         for (int i = 0; i < 40 && p.hp == 100; i++) {
             Play.step(p, 1);
@@ -195,20 +192,14 @@ public class ResourcesTest {
         Play.own();
         GPlayer p = flatScreen();
         p.buyItems(0, 1);
-        Play.press(0);
-        Play.step(p, 4);
-        Play.release(0);
+        key(p, 0, 4);
         Play.step(p, 2);
         assertEquals("knife", 1, p.attackType);
         assertEquals(5, GD.m_state.m_actionIDNow);
-        Play.press(10);
-        Play.step(p, 4);
-        Play.release(10);
+        key(p, 10, 4);
         Play.step(p, 2);
         assertEquals("knife and the next item owned, the nail", 7, GD.m_state.m_actionIDNow);
-        Play.press(11);
-        Play.step(p, 2);
-        Play.release(11);
+        key(p, 11, 2);
         assertEquals("a thrown nail", 18, GD.m_item.m_animID);
     }
 
@@ -245,14 +236,10 @@ public class ResourcesTest {
         Play.own();
         GPlayer p = flatScreen();
         GEnemy dog = standing(11, 90, 11);
-        Play.press(8);
-        Play.step(p, 1);
-        Play.release(8);
+        key(p, 8, 1);
         Play.step(p, 2);
         assertEquals("tiptoe", 6, p.m_actionIDNow);
-        Play.press(8);
-        Play.step(p, 1);
-        Play.release(8);
+        key(p, 8, 1);
         Play.step(p, 2);
         assertEquals("creep", 8, p.m_actionIDNow);
         int x = p.m_posX;
@@ -265,9 +252,7 @@ public class ResourcesTest {
         assertTrue(p.m_posX > x + (40 << 8));
         assertTrue("still asleep", dog.m_actionIDNow == 11 || dog.m_actionIDNow == 12);
         Play.release(6);
-        Play.press(2);
-        Play.step(p, 2);
-        Play.release(2);
+        key(p, 2, 2);
         Play.step(p, 2);
         Play.press(6);
         for (int i = 0; i < 10 && dog.m_actionIDNow >= 11; i++) {
