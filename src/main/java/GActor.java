@@ -170,7 +170,7 @@ public class GActor{
         m_frameIDNow += p;
         // Past the end it stays on the last frame and sets m_actionOver. It never wraps, so
         // looping is left to AI.
-        if (m_frameIDNow >= m_anim.nFrame[m_actionIDNow]) {
+        if (m_frameIDNow >= (m_anim.nFrame[m_actionIDNow] & 0xff)) {
             --m_frameIDNow;
             m_actionOver = true;
         }

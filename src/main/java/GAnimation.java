@@ -35,12 +35,12 @@ public class GAnimation {
             int pn = in.readUnsignedByte();
             int flg = in.readUnsignedByte();
             sprites[i] = new byte[4 * pn];
-            in.read(sprites[i], 0, sprites[i].length);
+            in.readFully(sprites[i], 0, sprites[i].length);
             // Bit 1 supplies the collision box (bytes 0..3) and bit 2 the attack box (bytes 4..7).
             if ((flg&1) != 0)
-                in.read(frameData, i*8, 4);
+                in.readFully(frameData, i*8, 4);
             if ((flg&2) != 0)
-                in.read(frameData, i*8+4, 4);
+                in.readFully(frameData, i*8+4, 4);
         }
         
         int frameNum = in.readUnsignedShort();
@@ -53,7 +53,7 @@ public class GAnimation {
             int n = in.readUnsignedByte();
             nFrame[i] = (byte)n;
             frames[i] = new byte[n*2];
-            in.read(frames[i], 0, n*2);
+            in.readFully(frames[i], 0, n*2);
             
             mechModelID[i] = (byte)in.readUnsignedByte();
             if ((mechModelID[i]&1) != 0)
@@ -114,17 +114,17 @@ public class GAnimation {
     public int getDuration (int action, int frame) {
         if (action < 0 || action >= nFrame.length)
             return -1;
-        if (frame < 0 || frame >= nFrame[action])
+        if (frame < 0 || frame >= (nFrame[action] & 0xff))
             return -1;
-        return frames[action][frame*2+1];
+        return frames[action][frame*2+1] & 0xff;
     }
 
     public int getFrame (int action, int frame) {
         if (action < 0 || action >= nFrame.length)
             return -1;
-        if (frame < 0 || frame >= nFrame[action])
+        if (frame < 0 || frame >= (nFrame[action] & 0xff))
             return -1;
-        return frames[action][frame*2];
+        return frames[action][frame*2] & 0xff;
     }
     
     /**

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +93,35 @@ public class ResourcesTest {
                 assertTrue(id + " action " + action, actor.m_actionOver);
             }
         }
+    }
+
+    /** A stream that gives one byte a read, as a phone's resource stream may, reads the same animations. */
+    @Test
+    public void animationsLoadFromAStreamGivingAByteARead() throws Exception {
+        Play.own();
+        final InputStream data = getClass().getResourceAsStream("/data/actor.bin");
+        DataInputStream in = new DataInputStream(new InputStream() {
+            public int read() throws IOException {
+                return data.read();
+            }
+
+            public int read(byte[] b, int off, int len) throws IOException {
+                return data.read(b, off, Math.min(len, 1));
+            }
+        });
+        assertEquals(GD.m_anims.length, in.readUnsignedShort());
+        for (int i = 0; i < GD.m_anims.length; i++) {
+            GAnimation anim = new GAnimation();
+            anim.loadAnimation(in);
+            assertTrue("animation " + i, Arrays.equals(GD.m_anims[i].frameData, anim.frameData)
+                    && Arrays.deepEquals(GD.m_anims[i].sprites, anim.sprites)
+                    && Arrays.deepEquals(GD.m_anims[i].frames, anim.frames)
+                    && Arrays.equals(GD.m_anims[i].mechModel, anim.mechModel));
+        }
+        GAnimation anim = new GAnimation();
+        anim.nFrame = new byte[] {1};
+        anim.frames = new byte[][] {{(byte) 200, 3}};
+        assertEquals("sprite indices read unsigned", 200, anim.getFrame(0, 0));
     }
 
     /** Stand, walk, jump and fall on flat ground end standing on it; a run ends in a skid. */
