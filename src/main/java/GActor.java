@@ -367,7 +367,7 @@ public class GActor{
             // The boat span adds 5 px on each side of its box width, centred on the boat's x.
             int boatPosX1=(GD.m_boat.m_posX >>8)-Math.abs(GD.m_boat.getNewColBox()[2]/2)-5;
             int boatPosY1=	GD.m_boat.m_posY >>8;
-            int BoatW=	GD.m_boat.getNewColBox()[2]+10;
+            int BoatW=	Math.abs(GD.m_boat.getNewColBox()[2])+10;
             int BoatH=	0;
             if ( //落到船上
              jumpTop < boatPosY1 && downY > boatPosY1

@@ -198,6 +198,25 @@ public class ResourcesTest {
         assertEquals("alarm after the hit", 1, villager.m_actionIDNow);
     }
 
+    /** The player falling onto a boat stands on it, whichever way the boat faces. */
+    @Test
+    public void playerLandsOnABoatFacingEitherWay() throws Exception {
+        Play.own();
+        for (int flip = 0; flip < 2; flip++) {
+            GPlayer p = flatScreen();
+            GD.m_boat = new GActor(25);
+            GD.m_boat.setPosition(165, 6 * 22);
+            GD.m_boat.setFlipX(flip == 1);
+            GD.m_boat.setAction(0, true);
+            p.setPosition(165, 60);
+            p.setAction(10, true);
+            Play.step(p, 40);
+            GD.m_boat = null;
+            assertEquals("flipped " + flip, 3, p.standType);
+            assertEquals(100, p.hp);
+        }
+    }
+
     /** Dropped gold bounces and rests on the ground; a thrown nail flies and lands. */
     @Test
     public void itemsFlyBounceAndSettle() throws Exception {
