@@ -167,7 +167,7 @@ public class GEnemy extends GActor {
 				// window of 10 it runs 2..10 and returns for nine frames; on the tenth it passes
 				// 10, resets to 0 and the hit checks run again.
 				m_beHitCount++;
-				if (m_beHitCount <= ATT_COUNT[m_animID - 3])
+				if (m_beHitCount <= ATT_COUNT[m_animID - 4])
 					return;
 				else
 					m_beHitCount = 0;

@@ -198,6 +198,24 @@ public class ResourcesTest {
         assertEquals("alarm after the hit", 1, villager.m_actionIDNow);
     }
 
+    /** An enemy once hit is safe for its own window of frames: 6 for soldier A, 1 for id 17. */
+    @Test
+    public void hitEnemyIsSafeForItsOwnWindow() throws Exception {
+        Play.own();
+        flatScreen();
+        int[][] windows = {{7, 6}, {17, 1}};
+        for (int i = 0; i < windows.length; i++) {
+            GEnemy enemy = standing(windows[i][0], 150, 0);
+            enemy.m_beHitCount = 1;
+            int frames = 0;
+            while (enemy.m_beHitCount != 0 && frames < 20) {
+                enemy.updateState();
+                frames++;
+            }
+            assertEquals("id " + windows[i][0], windows[i][1], frames);
+        }
+    }
+
     /** The player falling onto a boat stands on it, whichever way the boat faces. */
     @Test
     public void playerLandsOnABoatFacingEitherWay() throws Exception {
