@@ -1730,7 +1730,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
             mapHeightBlockRight = 3;
             for (int j1 = 0; j1 < mapLayer.length; j1++) {
-                if (mapLayer[j1][mapLayer.length-1] != 0) {
+                if (mapLayer[j1][mapWidth-1] != 0) {
                     mapHeightBlockRight = (byte)j1;
                     System.out.println("mapHeightBlockRight = "+mapHeightBlockRight);
                     break;
@@ -2292,7 +2292,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     public static int getMapTileValue(int i) {
         int row = i / mapWidth;
         int col = i % mapWidth;
-        if (row < 0 || row >= mapWidth || col < 0 || col >= mapHeight) {
+        if (row < 0 || row >= mapHeight || col < 0 || col >= mapWidth) {
             return -1;
         } else {
             return mapLayer[row][col];

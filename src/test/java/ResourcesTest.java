@@ -124,6 +124,30 @@ public class ResourcesTest {
         assertEquals("sprite indices read unsigned", 200, anim.getFrame(0, 0));
     }
 
+    /** A map wider than tall: the entry row on the right comes from its last column, tiles read by row. */
+    @Test
+    public void mapWiderThanTallLoads() throws Exception {
+        GD gd = Play.own();
+        Object data = Play.get(gd, "mapData");
+        Object offsets = Play.get(gd, "MAP_OFFSET");
+        byte[] map = new byte[3 + 6 * 10 + 1];
+        map[0] = 4;
+        map[1] = 6;
+        map[2] = 10;
+        map[3 + 2 * 10 + 5] = 1;
+        map[3 + 4 * 10 + 9] = 1;
+        Play.set(gd, "mapData", map);
+        Play.set(gd, "MAP_OFFSET", new short[] {0});
+        GD.mapArrange = new byte[] {0};
+        Method load = GD.class.getDeclaredMethod("loadMapData", new Class[] {int.class});
+        load.setAccessible(true);
+        load.invoke(gd, new Object[] {new Integer(0)});
+        Play.set(gd, "mapData", data);
+        Play.set(gd, "MAP_OFFSET", offsets);
+        assertEquals(4, GD.mapHeightBlockRight);
+        assertEquals(1, GD.getMapTileValue(GD.getMapTile(9, 4, 0)));
+    }
+
     /** Stand, walk, jump and fall on flat ground end standing on it; a run ends in a skid. */
     @Test
     public void playerWalksJumpsFallsAndLands() throws Exception {
