@@ -102,8 +102,9 @@ public class GE {
 
     static void drawText(String text, int x, int y, int width, int height, int color,
             boolean isDrawScroll) {
-        // Holds the start index of each page, with room for 10 pages.
-        int totlePage[] = new int[10];
+        // Holds the start index of each page. Every row takes at least one character, so there
+        // are never more pages than characters.
+        int totlePage[] = new int[text.length() + 1];
         int index = 0;
         int rows = 0;
         int lineChar = 0;
@@ -139,9 +140,10 @@ public class GE {
             a = 0;
             row = 0;
             // First pass over the text. It only counts rows and records where each page starts,
-            // and draws nothing. If the character just past a full line is punctuation, it is
-            // pulled onto this line (row = 1), so no line begins with it.
-            if (index + lineChar + 1 < text.length()) {
+            // and draws nothing. It breaks lines as the drawing below does: if the character just
+            // past a full line is punctuation, it is pulled onto this line (row = 1), so no line
+            // begins with it, and '&' ends a line early.
+            if (index + lineChar + 1 <= text.length()) {
                 nextChar = text.charAt(index + lineChar);
                 if (nextChar == ',' || nextChar == '，' || nextChar == '。'
                         || nextChar == '!' || nextChar == '！' || nextChar == '…'
@@ -150,6 +152,13 @@ public class GE {
                 }
             } else {
                 lineChar = text.length() - index;
+            }
+            for (a = 0; a < lineChar + row; a++) {
+                if (text.charAt(index + a) == '&') {
+                    lineChar = a + 1;
+                    row = 0;
+                    break;
+                }
             }
             // With 4 lines per page, page starts are recorded at rows 0, 4, 8 and so on.
             if (rows >= lines * (totlePageIndex)) { //当行数>=比一页可显示的行数
@@ -216,6 +225,7 @@ public class GE {
                     // '&' ends the line early, and the next line starts just after it.
                     if (nextChar == '&') {
                         lineChar = a + postion;
+                        row = 0;
                         break;
                     } else if (nextChar < 128) {
                         m_g.drawSubstring(text, index + a, postion, x + a
@@ -229,7 +239,7 @@ public class GE {
                 }
                 // draw the remaining run of wide characters
                 if ((a != 0 || postion != 1) && a != lineChar + row) {
-                    m_g.drawSubstring(text, index + a, postion == 1 ? 2 : postion - 1,
+                    m_g.drawSubstring(text, index + a, postion - 1,
                             x + a * fontObject, y + j * (fontHeight + 1), Graphics.TOP
                             | Graphics.LEFT);
                 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -207,6 +209,55 @@ public class MenusTest {
         Play.tap(gd, 13);
         assertEquals(10, GD.gameState);
         visit(4, 16, 10);
+    }
+
+    /** A screen that keeps the text drawn on it, in the font the game paints with. */
+    public static class Page extends Graphics {
+        final StringBuffer drawn = new StringBuffer();
+
+        public Font getFont() {
+            return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        }
+
+        public void drawSubstring(String s, int offset, int len, int x, int y, int anchor) {
+            drawn.append(s.substring(offset, offset + len));
+        }
+
+        public void setColor(int color) {
+        }
+
+        public void fillRoundRect(int x, int y, int w, int h, int aw, int ah) {
+        }
+
+        public void drawRoundRect(int x, int y, int w, int h, int aw, int ah) {
+        }
+    }
+
+    /** A text in a dialog box, paged to its end as the game does, gives what is drawn. */
+    private static String shown(String text) {
+        Page screen = new Page();
+        GE.m_g = screen;
+        for (int page = 0; page == 0 || page <= GE.totlePages; page++) {
+            GE.page = page;
+            GE.drawText(text, 10, 20, 150, 50, 0xffffff, false);
+        }
+        GE.m_g = null;
+        return screen.drawn.toString();
+    }
+
+    /**
+     * Every character of a text is shown once: none lost between pages, not even past the tenth,
+     * and the '&' that ends a line early (after a wide or a narrow character) not at all. Tried
+     * on every head and tail of the help text, so lines break at every place.
+     */
+    @Test
+    public void textPagesShowEveryCharacterOnce() throws Exception {
+        gd = Play.own();
+        String text = GRes.STR_HELP + "&HP 100&";
+        for (int i = 1; i < 2 * text.length(); i++) {
+            String part = i < text.length() ? text.substring(i) : text.substring(0, i - text.length() + 1);
+            assertEquals(part, part.replace("&", ""), shown(part));
+        }
     }
 
     /** Job 14: the right soft key, or the canvas hidden, shows the paused screen; right soft resumes. */
