@@ -555,6 +555,7 @@ public class GE {
                 gg.drawImage(m_images[12], 88, 20, Graphics.TOP
                         | Graphics.HCENTER);
                 System.out.println("creatbg 0");
+                m_g = bak;
                 return;
             } else {
                 int sR = 0, eR = 0, sG = 0, eG = 0, sB = 0, eB = 0, sAlpha = 0,

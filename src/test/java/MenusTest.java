@@ -1,12 +1,14 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -258,6 +260,17 @@ public class MenusTest {
             String part = i < text.length() ? text.substring(i) : text.substring(0, i - text.length() + 1);
             assertEquals(part, part.replace("&", ""), shown(part));
         }
+    }
+
+    /** The menu background built while the screen paints leaves the game drawing on the screen. */
+    @Test
+    public void menuBackgroundLeavesTheScreenToPaint() throws Exception {
+        gd = Play.own();
+        Graphics screen = Image.createImage(176, 208).getGraphics();
+        GE.m_g = screen;
+        GE.creatBgImg(0);
+        assertSame(screen, GE.m_g);
+        GE.m_g = null;
     }
 
     /** Job 14: the right soft key, or the canvas hidden, shows the paused screen; right soft resumes. */
