@@ -2120,7 +2120,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 GE.drawImage((byte) 13, 5, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13));
                 GE.drawRegion(151, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13), 2, (byte) 13);
                 GE.drawImage((byte) 17, 126, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 17), GE.getImageHeight((byte) 17));
-                GE.drawRegion(41, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 15), GE.getImageHeight((byte) 15), 2, (byte) 17);
+                GE.drawRegion(41, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 17), GE.getImageHeight((byte) 17), 2, (byte) 17);
             }
 
             m_g.drawImage(GE.m_images[12], 88, 20, 17);

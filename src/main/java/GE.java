@@ -549,8 +549,8 @@ public class GE {
                     drawRegion(
                             41,
                             m_images[15].getHeight() + i * m_images[13].getHeight(), 0,
-                            0, getImageWidth((byte) 15),
-                            getImageHeight((byte) 15), 2, (byte) 17);
+                            0, getImageWidth((byte) 17),
+                            getImageHeight((byte) 17), 2, (byte) 17);
                 }
                 gg.drawImage(m_images[12], 88, 20, Graphics.TOP
                         | Graphics.HCENTER);
