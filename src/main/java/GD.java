@@ -2023,8 +2023,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     case 8: // '\b'
                         // Each run advances the win countdown, which state 30 also advances. The
                         // level ends only when the count has reached 5 and the screen is clear.
-                        // level and openningLevel are raised before recordSave(0, 1), so the
-                        // stored setting already includes the newly unlocked level.
+                        // level is raised, and openningLevel up to it, before recordSave(0, 1), so
+                        // the stored setting already includes the newly unlocked level. A level
+                        // replayed below openningLevel unlocks nothing more.
                         if (gameWinCount > 0) {
                             gameWinCount++;
                         }
@@ -2032,7 +2033,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             playMusic(4, 1);
                             gameState = 41;
                             level++;
-                            openningLevel++;
+                            if (openningLevel < level) {
+                                openningLevel = level;
+                            }
                             recordSave(0, 1);
                             m_player.setAction(31, true);
                             m_player.b_CG = false;
