@@ -747,13 +747,13 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
             case 30: 
                 if (GE.getInput((byte) 13) == 1) {
-                    if (gameOverCount == 0 || gameWinCount == 0) {
+                    if (gameOverCount == 0 && gameWinCount == 0) {
                         gameState = 8;
                         GE.clearKey();
                     }
                 } else if (GE.getInput((byte) 12) == 1)
                 {
-                    if (gameOverCount == 0 || gameWinCount == 0) {
+                    if (gameOverCount == 0 && gameWinCount == 0) {
                         gameStatePause = gameState;
                         gameState = 9;
                         GE.clearKey();
