@@ -2241,9 +2241,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 byte byte2 = ((byte[]) mapAdd.elementAt(k))[3];
                 byte byte3 = ((byte[]) mapAdd.elementAt(k))[4];
                 m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), 20);
-                if (((byte[]) mapAdd.elementAt(k))[2] == 12 && mapArrange[screen] == 3) {
-                    int l = ((byte[]) mapAdd.elementAt(k))[1] * 22 + ((byte[]) mapAdd.elementAt(k))[3] + 15;
-                    int l1 = ((byte[]) mapAdd.elementAt(k))[0] * 22 + 22 - 30 + 13;
+                if (((byte[]) mapAdd.elementAt(k))[3] == 12 && mapArrange[screen] == 3) {
+                    int l = ((byte[]) mapAdd.elementAt(k))[2] * 22 + ((byte[]) mapAdd.elementAt(k))[4] + 15;
+                    int l1 = ((byte[]) mapAdd.elementAt(k))[1] * 22 + 22 - 30 + 13;
                     m_g.setClip(l, l1, 16, 11);
                     m_g.drawImage(GE.m_images[11], l - 102, l1 - 77, 20);
                     m_g.setClip(0, 0, 176, 208);
