@@ -54,8 +54,10 @@ public class GE {
         try {
             // Each slot is loaded only once, and a filled slot is never replaced. If the resource
             // is not found, the slot stays null and no error is printed.
+            java.io.InputStream in;
             if (m_images[imgId] == null
-                    && resId.getClass().getResourceAsStream(resId) != null) {
+                    && (in = resId.getClass().getResourceAsStream(resId)) != null) {
+                in.close();
                 m_images[imgId] = Image.createImage(resId);
             }
 

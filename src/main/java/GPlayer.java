@@ -50,8 +50,8 @@ public class GPlayer extends GActor {
         } catch (Exception e) {
             System.out.println("be hurt");
         }
-        // The carried girl is kept 5 pixels ahead of the player's facing. m_flag[0] is set by
-        // input 4, the one that makes vX negative.
+        // The carried girl is kept 5 pixels behind the player's facing, as GD places her on a new
+        // screen. m_flag[0] is set by input 4, the one that makes vX negative.
         if (GD.m_girl != null && this.b_isCarryGirl) {
             GD.m_girl.setPosition((this.m_posX >> 8) + (this.m_flag[0] ? 5 : -5), this.m_posY >> 8);
         }
