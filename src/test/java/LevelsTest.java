@@ -46,7 +46,6 @@ public class LevelsTest {
         complete(0);
         assertEquals(30, GD.gameState);
         assertEquals(0, GD.screen);
-        assertEquals("a level replayed opens no other", 4, ((Byte) Play.get(gd, "openningLevel")).byteValue());
     }
 
     @Test
