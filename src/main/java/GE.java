@@ -240,7 +240,7 @@ public class GE {
                     }
                 }
                 // draw the remaining run of wide characters
-                if ((a != 0 || postion != 1) && a != lineChar + row) {
+                if (postion != 1) {
                     m_g.drawSubstring(text, index + a, postion - 1,
                             x + a * fontObject, y + j * (fontHeight + 1), Graphics.TOP
                             | Graphics.LEFT);
