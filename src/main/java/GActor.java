@@ -3,10 +3,10 @@
  * fixed point with 8 fractional bits, so 256 is one pixel and a 22-pixel tile is 5632.
  */
 public class GActor{
-    static final int FLAG_FLIPX=1;
-    static final int FLAG_FLIPY=2;
-    static final int FLAG_IGNORE=4;
-    static final int FLAG_ACTIVE=8;
+    static final int MECH_VX=1;
+    static final int MECH_VY=2;
+    static final int MECH_AX=4;
+    static final int MECH_AY=8;
 
     
 
@@ -81,19 +81,19 @@ public class GActor{
             // ones keep their current value. X values are negated when mirrored and Y values when
             // flipped.
             byte flg = m_anim.mechModelID[m_actionIDNow];
-            if ((flg&FLAG_FLIPX) != 0) {
+            if ((flg&MECH_VX) != 0) {
                 m_vX = m_anim.mechModel[m_actionIDNow*4 + 0];
                     if (m_flag[0]) m_vX = -m_vX;
             }
-            if ((flg&FLAG_FLIPY) != 0) {
+            if ((flg&MECH_VY) != 0) {
                 m_vY = m_anim.mechModel[m_actionIDNow*4 + 1];
                     if (m_flag[1]) m_vY = -m_vY;
             }
-            if ((flg&FLAG_IGNORE) != 0) {
+            if ((flg&MECH_AX) != 0) {
                 m_aX = m_anim.mechModel[m_actionIDNow*4 + 2];
                     if (m_flag[0]) m_aX = -m_aX;
             }
-            if ((flg&FLAG_ACTIVE) != 0) {
+            if ((flg&MECH_AY) != 0) {
                 m_aY = m_anim.mechModel[m_actionIDNow*4 + 3];
                     if (m_flag[1]) m_aY = -m_aY;
             }
