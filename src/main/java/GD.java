@@ -228,16 +228,16 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
         }
         switch (gameState) {
-            case 1: // '\001'
+            case 1:
                 // paint moves loadState from 0 to 1 and loads the pre images, while this side only
                 // counts loadStep down. States 1 to 7 last three frames each and state 8 lasts
                 // five.
                 switch (loadState) {
-                    case 0: // '\0'
+                    case 0:
                         loadStep = 3;
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         if (--loadStep < 0) {
                             loadStep = 3;
                             break;
@@ -248,7 +248,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                         break;
 
-                    case 7: // '\007'
+                    case 7:
                         if (--loadStep != 0) {
                             break;
                         }
@@ -256,11 +256,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         loadState++;
                         break;
 
-                    case 2: // '\002'
-                    case 3: // '\003'
-                    case 4: // '\004'
-                    case 5: // '\005'
-                    case 6: // '\006'
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                    case 6:
                     default:
                         if (--loadStep == 0) {
                             if (loadState == 8) {
@@ -281,7 +281,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 // State 4 runs for 10 frames. State 5 then carries the same loadBar on from 10 up
                 // to 23.
                 loadBar = (byte) (loadBar + 1);
@@ -299,7 +299,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 7: // '\007'
+            case 7:
                 i = 0;
                 do {
                     if (i >= 14) {
@@ -319,7 +319,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 // the save slots and entry 5 ends the game loop.
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
                     switch (select) {
-                        case 0: // '\0'
+                        case 0:
                             gameState = 30;
                             break;
                         case 1:
@@ -378,31 +378,31 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             case 10: 
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
                     switch (select) {
-                        case 0: // '\0'
+                        case 0:
                             gameState = 17;
                             select = 0;
                             break;
-                        case 1: // '\001'
+                        case 1:
                             recordType = 1;
                             recordFrom = 1;
                             recordSelect = 0;
                             gameState = 12;
                             break;
-                        case 2: // '\002'
+                        case 2:
                             page = 0;
                             helpfrom = 0;
                             gameState = 13;
                             b_drawText = false;
                             break;
-                        case 3: // '\003'
+                        case 3:
                             gameState = 15;
                             helpfrom = 0;
                             select = 0;
                             break;
-                        case 4: // '\004'
+                        case 4:
                             gameState = 16;
                             break;
-                        case 5: // '\005'
+                        case 5:
                             m_running = 0;
                             break;
                     }
@@ -825,7 +825,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 40: // '('
+            case 40:
                 // Any key returns to the main menu. gameState is set to 10 first so init() does
                 // the menu reset.
                 for (i = 0; i < 14;) {
@@ -845,7 +845,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 41: // ')'
+            case 41:
                 System.out.println("game win");
                 boolean b_haveNext = true;
                 for (i = 0; i < 14;) {
@@ -1034,7 +1034,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 break;
 
-            case 9://'\t'
+            case 9:
                 m_g.setColor(0);
                 m_g.fillRect(0, 0, 176, 208);
                 m_g.setColor(0xffffff);
@@ -1042,7 +1042,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.drawString(sbPause.delete(0, sbPause.length()).append("按右软键返回").toString(), 88, 60, 17);
                 break;
 
-            case 10://'\n'
+            case 10:
                 m_g.drawImage(GE.m_images_bg, 0, 0, 20);
                 int baseX = 100;
                 int baseY = 120;
@@ -1076,7 +1076,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 12://'\f'
+            case 12:
                 m_g.setColor(16304135);
                 m_g.fillRect(b, c, d, e);
                 m_g.setColor(2593585);
@@ -1102,7 +1102,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 break;
 
-            case 13: // '\r'
+            case 13:
                 m_g.setClip(0, 0, 176, 208);
                 b = 10;
                 c = 10;
@@ -1118,7 +1118,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         + "  星河无线代理发行，发行商网站：http://mbox.publisher.example，星河客服电话:010-55501234，EMAIL:service@publisher.example", b + 8, c + 20, d - 20, e - 25, 6030083, true);
                 break;
 
-            case 15: // '\017'
+            case 15:
                 m_g.setColor(16304135);
                 m_g.fillRect(b, c, d, e);
                 m_g.setColor(2593585);
@@ -1130,7 +1130,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 GE.D_CHARA(m_g, sbPause.delete(0, sbPause.length()).append("返回主菜单").toString(), 88, 80, 1, 0xffffff, 6030083);
                 break;
 
-            case 16: // '\020'
+            case 16:
                 b = 0;
                 c = 0;
                 d = 176;
@@ -1146,7 +1146,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 break;
 
-            case 17: // '\021'
+            case 17:
                 b = 40;
                 d = 96;
                 m_g.setColor(16304135);
@@ -1177,7 +1177,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 break;
 
-            case 30: // '\036'
+            case 30:
                 draw(m_g);
                 if (gameOverCount != 0) {
                     // The title drops in at y = count * (5 + count). A count of 1 gives 6, 5 gives
@@ -1188,7 +1188,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 40: // '('
+            case 40:
                 draw(m_g);
                 m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), 17);
                 m_g.setColor(0xffffff);
@@ -1197,7 +1197,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 41: // ')'
+            case 41:
                 draw(m_g);
                 m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), 17);
                 m_g.setColor(0xffffff);
@@ -1276,7 +1276,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      */
     private void init() {
         switch (gameState) {
-            case 6: // '\006'
+            case 6:
                 try {
                     loadAllData();
                     loadOffset(new DataInputStream(getClass().getResourceAsStream("/data/offset.bin")));
@@ -1377,28 +1377,28 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         // of those digits: UP 2, LEFT 4, RIGHT 6, DOWN 8, FIRE 5. A digit that the phone gives no
         // game action is matched by its own code.
         switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
-            case 1: // '\001'
-            case 50: // '2'
+            case UP:
+            case KEY_NUM2:
                 input_key_index = 2;
                 break;
 
-            case 2: // '\002'
-            case 52: // '4'
+            case LEFT:
+            case KEY_NUM4:
                 input_key_index = 4;
                 break;
 
-            case 5: // '\005'
-            case 54: // '6'
+            case RIGHT:
+            case KEY_NUM6:
                 input_key_index = 6;
                 break;
 
-            case 6: // '\006'
-            case 56: // '8'
+            case DOWN:
+            case KEY_NUM8:
                 input_key_index = 8;
                 break;
 
-            case 8: // '\b'
-            case 53: // '5'
+            case FIRE:
+            case KEY_NUM5:
                 input_key_index = 5;
                 break;
 
@@ -1410,40 +1410,40 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         // 0, 1, 3, 7 and 9 map to themselves, '*' to 10 and '#' to 11.
         switch (i) {
             case -22: 
-            case 22: // '\026'
+            case 22:
                 input_key_index = 12;
                 break;
 
             case -21: 
-            case 21: // '\025'
+            case 21:
                 input_key_index = 13;
                 break;
 
-            case 49: // '1'
+            case KEY_NUM1:
                 input_key_index = 1;
                 break;
 
-            case 51: // '3'
+            case KEY_NUM3:
                 input_key_index = 3;
                 break;
 
-            case 55: // '7'
+            case KEY_NUM7:
                 input_key_index = 7;
                 break;
 
-            case 57: // '9'
+            case KEY_NUM9:
                 input_key_index = 9;
                 break;
 
-            case 48: // '0'
+            case KEY_NUM0:
                 input_key_index = 0;
                 break;
 
-            case 42: // '*'
+            case KEY_STAR:
                 input_key_index = 10;
                 break;
 
-            case 35: // '#'
+            case KEY_POUND:
                 input_key_index = 11;
                 break;
         }
@@ -1465,28 +1465,28 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         int input_key_index = -1;
 
         switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
-            case 1: // '\001'
-            case 50: // '2'
+            case UP:
+            case KEY_NUM2:
                 input_key_index = 2;
                 break;
 
-            case 2: // '\002'
-            case 52: // '4'
+            case LEFT:
+            case KEY_NUM4:
                 input_key_index = 4;
                 break;
 
-            case 5: // '\005'
-            case 54: // '6'
+            case RIGHT:
+            case KEY_NUM6:
                 input_key_index = 6;
                 break;
 
-            case 6: // '\006'
-            case 56: // '8'
+            case DOWN:
+            case KEY_NUM8:
                 input_key_index = 8;
                 break;
 
-            case 8: // '\b'
-            case 53: // '5'
+            case FIRE:
+            case KEY_NUM5:
                 input_key_index = 5;
                 break;
 
@@ -1495,39 +1495,39 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         }
 
         switch (i) {
-            case 22: // '\026'
+            case 22:
                 input_key_index = 12;
                 break;
 
-            case 21: // '\025'
+            case 21:
                 input_key_index = 13;
                 break;
 
-            case 49: // '1'
+            case KEY_NUM1:
                 input_key_index = 1;
                 break;
 
-            case 51: // '3'
+            case KEY_NUM3:
                 input_key_index = 3;
                 break;
 
-            case 55: // '7'
+            case KEY_NUM7:
                 input_key_index = 7;
                 break;
 
-            case 57: // '9'
+            case KEY_NUM9:
                 input_key_index = 9;
                 break;
 
-            case 48: // '0'
+            case KEY_NUM0:
                 input_key_index = 0;
                 break;
 
-            case 42: // '*'
+            case KEY_STAR:
                 input_key_index = 10;
                 break;
 
-            case 35: // '#'
+            case KEY_POUND:
                 input_key_index = 11;
                 break;
         }
@@ -1873,13 +1873,13 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         boolean flag = true;
         for (; j < condition.length; j++) {
             switch (condition[j][0]) {
-                case 1: // '\001'
+                case 1:
                     if (condition[j][1] != curDialog) {
                         flag = false;
                     }
                     break;
 
-                case 2: // '\002'
+                case 2:
                     // Each coordinate is the sum of two signed bytes, so values past 127 fit. For
                     // example, 100 + 76 gives x 176, the right screen edge.
                     if (!GE.isActorRect(condition[j][1] + condition[j][2], condition[j][3] + condition[j][4], condition[j][5] + condition[j][6], condition[j][7] + condition[j][8], m_player)) {
@@ -1887,7 +1887,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     }
                     break;
 
-                case 3: // '\003'
+                case 3:
                     if (m_player.m_gold < needGold) {
                         System.out.println(new StringBuffer().append("GD.m_player.m_gold = ").append(m_player.m_gold).append(" needGold = ").append(needGold).toString());
                         flag = false;
@@ -1932,19 +1932,19 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         try {
             for (k = 0; k < than_action.length; k++) {
                 switch (than_action[k][0]) {
-                    case 1: // '\001'
+                    case 1:
                         GE.page = 0;
                         showIndex = 1;
                         curDialog = than_action[k][1];
                         loadWords(curDialog);
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         showIndex = 0;
                         GE.page = 0;
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         if (m_canMove) {
                             System.out.println("go next");
                             // This moves by a relative screen count, and the new screen is built
@@ -1957,11 +1957,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         ((GTrigger) vtriggers.elementAt(i)).b_isActive = false;
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         m_canMove = true;
                         break;
 
-                    case 5: // '\005'
+                    case 5:
                         if (than_action[k][1] == 0) {
                             // The boat is created once and reused after that. Only a newly created
                             // boat is added to m_actors. Positions are given in 22 px tile units.
@@ -2003,14 +2003,14 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                         break;
 
-                    case 6: // '\006'
+                    case 6:
                         showIndex = 2;
                         logicSelect = 1;
                         m_buy.setAction(0, true);
                         System.out.println("buy");
                         break;
 
-                    case 7: // '\007'
+                    case 7:
                         // The win countdown starts only once the screen is clear. Otherwise the
                         // trigger is re-armed to try again.
                         if (gameWinCount == 0 && m_canMove) {
@@ -2020,7 +2020,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         ((GTrigger) vtriggers.elementAt(i)).b_isActive = false;
                         break;
 
-                    case 8: // '\b'
+                    case 8:
                         // Each run advances the win countdown, which state 30 also advances. The
                         // level ends only when the count has reached 5 and the screen is clear.
                         // level is raised, and openningLevel up to it, before recordSave(0, 1), so
@@ -2045,11 +2045,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         ((GTrigger) vtriggers.elementAt(i)).b_isActive = false;
                         break;
 
-                    case 9: // '\t'
+                    case 9:
                         m_player.killNum = than_action[k][1];
                         break;
 
-                    case 10: // '\n'
+                    case 10:
                         if (m_boat != null) {
                             m_player.b_CG = true;
                             m_boat.setAction(0, true);
@@ -2058,20 +2058,20 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                         break;
 
-                    case 11: // '\013'
+                    case 11:
                         m_player.setAction(32, true);
                         m_player.b_CG = true;
                         break;
 
-                    case 12: // '\f'
+                    case 12:
                         m_player.setAction(25, true);
                         break;
 
-                    case 13: // '\r'
+                    case 13:
                         ((GEnemy) m_actors.elementAt(m_actors.size() - 2)).setAction(2, true);
                         break;
 
-                    case 14: // '\016'
+                    case 14:
                         // Only the first actor with anim id 25 is flagged. updateActors removes it
                         // on its next pass.
                         for(int a = 0; a< m_actors.size(); a++)
@@ -2087,7 +2087,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                         break;
 
-                    case 15: // '\017'
+                    case 15:
                         m_player.attackType = 0;
                         break;
 
