@@ -179,11 +179,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         GE.init();
         System.out.println("run gd");
         m_running = 1;
-        gameState = 6;
+        gameState = GRes.STATE_FIRST_SCREEN;
         repaint();
         serviceRepaints();
         init();
-        gameState = 1;
+        gameState = GRes.STATE_LOAD;
         try {
             Thread.sleep(1L);
         } catch (Exception e) {
@@ -218,7 +218,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     public void updateState()
     {
         int i;
-        if (gameState != 8) {
+        if (gameState != GRes.STATE_PAUSE) {
             // The counter wraps at 362880, a multiple of 8, so the counter / 4 % 2 blink used in
             // paint keeps its rhythm across the wrap. The counter does not advance in state 8.
             if (counter < 362880) {
@@ -228,7 +228,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
         }
         switch (gameState) {
-            case 1:
+            case GRes.STATE_LOAD:
                 // paint moves loadState from 0 to 1 and loads the pre images, while this side only
                 // counts loadStep down. States 1 to 7 last three frames each and state 8 lasts
                 // five.
@@ -271,7 +271,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                                 }
 
                                 loadStep = 0;
-                                gameState = 4;
+                                gameState = GRes.STATE_CP;
                             } else {
                                 loadStep = 3;
                                 loadState++;
@@ -281,32 +281,32 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 4:
+            case GRes.STATE_CP:
                 // State 4 runs for 10 frames. State 5 then carries the same loadBar on from 10 up
                 // to 23.
                 loadBar = (byte) (loadBar + 1);
                 if (loadBar >= 10) {
                     loadBar = 0;
-                    gameState = 5;
+                    gameState = GRes.STATE_CP2;
                 }
                 break;
 
-            case 5: 
+            case GRes.STATE_CP2: 
                 loadBar = (byte) (loadBar + 1);
                 // loadBar is not reset here, so the bar is full when state 7 is reached.
                 if (loadBar >= 23)                {
-                    gameState = 7;
+                    gameState = GRes.STATE_TITLE;
                 }
                 break;
 
-            case 7:
+            case GRes.STATE_TITLE:
                 i = 0;
                 do {
                     if (i >= 14) {
                         break;
                     }
                     if (GE.getInput((byte) i) == 1) {
-                        gameState = 10;
+                        gameState = GRes.STATE_MENU;
                         init();
                         break;
                     }
@@ -314,27 +314,27 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 } while (true);
                 break;
 
-            case 8: 
+            case GRes.STATE_PAUSE: 
                 // Key index 12 or 5 confirms. Entry 3 goes back to the main menu, entry 4 opens
                 // the save slots and entry 5 ends the game loop.
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
                     switch (select) {
                         case 0:
-                            gameState = 30;
+                            gameState = GRes.STATE_RUN;
                             break;
                         case 1:
                             page = 0;
                             helpfrom = 1;
-                            gameState = 13;
+                            gameState = GRes.STATE_HELP;
                             b_drawText = false;
                             break;
                         case 2:
-                            gameState = 15;
+                            gameState = GRes.STATE_OPTION;
                             helpfrom = 1;
                             select = 0;
                             break;
                         case 3:
-                            gameState = 10;
+                            gameState = GRes.STATE_MENU;
                             init();
                             GE.creatBgImg(0);
                             m_actors.removeAllElements();
@@ -343,7 +343,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             break;
                         case 4:
                             recordType = 0;
-                            gameState = 12;
+                            gameState = GRes.STATE_RECORD;
                             break;
                         case 5:
                             m_running = 0;
@@ -363,7 +363,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             select = 0;
                         }
                     } else if (GE.getInput((byte) 13) >= 1) {
-                        gameState = 30;
+                        gameState = GRes.STATE_RUN;
                     }
                 }
                 break;
@@ -375,32 +375,32 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 10: 
+            case GRes.STATE_MENU: 
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
                     switch (select) {
                         case 0:
-                            gameState = 17;
+                            gameState = GRes.STATE_CHOICELEVEL;
                             select = 0;
                             break;
                         case 1:
                             recordType = 1;
                             recordFrom = 1;
                             recordSelect = 0;
-                            gameState = 12;
+                            gameState = GRes.STATE_RECORD;
                             break;
                         case 2:
                             page = 0;
                             helpfrom = 0;
-                            gameState = 13;
+                            gameState = GRes.STATE_HELP;
                             b_drawText = false;
                             break;
                         case 3:
-                            gameState = 15;
+                            gameState = GRes.STATE_OPTION;
                             helpfrom = 0;
                             select = 0;
                             break;
                         case 4:
-                            gameState = 16;
+                            gameState = GRes.STATE_ABOUT;
                             break;
                         case 5:
                             m_running = 0;
@@ -428,25 +428,25 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 12: 
+            case GRes.STATE_RECORD: 
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
                     // recordType 0 saves (reached from the pause menu) and 1 loads (reached from
                     // the main menu). Menu slot n is save id n + 1, stored in record n + 2 and
                     // tracked in recordState[n + 1]. Choosing an empty slot to load does nothing.
                     if (recordType == 0) {
                         recordSave(1, recordSelect + 1);
-                        gameState = 30;
+                        gameState = GRes.STATE_RUN;
                     } else if (recordState[recordSelect + 1]) {
                         System.out.println("choice load ");
                         b_isLoad = true;
                         recordLoad(1, recordSelect + 1);
-                        gameState = 25;
+                        gameState = GRes.STATE_INIT_LEVEL;
                     }
                 } else if (GE.getInput((byte) 13) == 1) {
                     if (recordType == 0) {
-                        gameState = 8;
+                        gameState = GRes.STATE_PAUSE;
                     } else {
-                        gameState = 10;
+                        gameState = GRes.STATE_MENU;
                     }
                 } else if (GE.getInput((byte) 8) == 1) {
                     recordSelect++;
@@ -461,12 +461,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 13: 
+            case GRes.STATE_HELP: 
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
                     if (helpfrom == 0) {
-                        gameState = 10;
+                        gameState = GRes.STATE_MENU;
                     } else {
-                        gameState = 8;
+                        gameState = GRes.STATE_PAUSE;
                     }
                     select = 0;
                 } else if (GE.getInput((byte) 2) == 1) {
@@ -482,12 +482,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 15: 
+            case GRes.STATE_OPTION: 
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
                     if (helpfrom == 0) {
-                        gameState = 10;
+                        gameState = GRes.STATE_MENU;
                     } else {
-                        gameState = 8;
+                        gameState = GRes.STATE_PAUSE;
                     }
                     select = 0;
                 } else if (GE.getInput((byte) 2) == 1 || GE.getInput((byte) 8) == 1) {
@@ -519,24 +519,24 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 16: 
+            case GRes.STATE_ABOUT: 
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
-                    gameState = 10;
+                    gameState = GRes.STATE_MENU;
                     select = 0;
                 }
                 break;
 
-            case 17: 
+            case GRes.STATE_CHOICELEVEL: 
                 if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
                     if (select == GRes.STR_LEVELMENU.length - 1) {
-                        gameState = 10;
+                        gameState = GRes.STATE_MENU;
                         select = 0;
                     } else {
                         level = (byte) select;
-                        gameState = 25;
+                        gameState = GRes.STATE_INIT_LEVEL;
                     }
                 } else if (GE.getInput((byte) 13) == 1) {
-                    gameState = 10;
+                    gameState = GRes.STATE_MENU;
                     select = 0;
                 } else if (GE.getInput((byte) 2) == 1) {
                     select--;
@@ -567,7 +567,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 25:
+            case GRes.STATE_INIT_LEVEL:
                 // gameState is still 25 here, so init() resets the camera, clouds and counters for
                 // the level.
                 init();
@@ -644,10 +644,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                     }
                 }
-                gameState = 26;
+                gameState = GRes.STATE_INIT_SCREEN;
                 break;
 
-            case 26: 
+            case GRes.STATE_INIT_SCREEN: 
                 // Track 1 plays for map 0, track 2 for screens below 6 and track 3 otherwise.
                 // playMusic keeps the running player when the track is unchanged.
                 if (mapArrange[screen] == 0) {
@@ -711,17 +711,17 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     needGold = m_player.m_gold + GE.rand(20, 25);
                     System.out.println("needGold = "+needGold);
                 }
-                gameState = 30;
+                gameState = GRes.STATE_RUN;
                 break;
 
-            case 27: 
+            case GRes.STATE_END_LEVEL: 
                 m_actors.removeAllElements();
                 vtriggers.removeAllElements();
-                gameState = 10;
+                gameState = GRes.STATE_MENU;
                 init();
                 break;
 
-            case 28:
+            case GRes.STATE_END_SCREEN:
                 // Actors with anim ids 4 to 22 are removed before the next screen, except ids 12
                 // to 16 in action 9, which stay in the list. i2 is stepped back after each removal
                 // so the next element is not skipped.
@@ -742,13 +742,13 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 m_enemyNum = 0;
                 System.out.println("remove enemy m_actors.size = "+m_actors.size());
-                gameState = 26;
+                gameState = GRes.STATE_INIT_SCREEN;
                 break;
 
-            case 30: 
+            case GRes.STATE_RUN: 
                 if (GE.getInput((byte) 13) == 1) {
                     if (gameOverCount == 0 && gameWinCount == 0) {
-                        gameState = 8;
+                        gameState = GRes.STATE_PAUSE;
                         GE.clearKey();
                     }
                 } else if (GE.getInput((byte) 12) == 1)
@@ -814,7 +814,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 if (gameOverCount > 0) {
                     gameOverCount++;
                     if (gameOverCount > 5) {
-                        gameState = 40;
+                        gameState = GRes.STATE_GAMEOVER;
                         playMusic(5, 1);
                     }
                 } else if (gameWinCount > 0) {
@@ -825,12 +825,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 40:
+            case GRes.STATE_GAMEOVER:
                 // Any key returns to the main menu. gameState is set to 10 first so init() does
                 // the menu reset.
                 for (i = 0; i < 14;) {
                     if (GE.getInput((byte) i) >= 1) {
-                        gameState = 10;
+                        gameState = GRes.STATE_MENU;
                         init();
                         m_actors.removeAllElements();
                         GE.creatBgImg(0);
@@ -840,12 +840,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     i++;
                 }
 
-                if (gameState == 40 && mapArrange[screen] != 0) {
+                if (gameState == GRes.STATE_GAMEOVER && mapArrange[screen] != 0) {
                     updateActors();
                 }
                 break;
 
-            case 41:
+            case GRes.STATE_GAMEWIN:
                 System.out.println("game win");
                 boolean b_haveNext = true;
                 for (i = 0; i < 14;) {
@@ -854,18 +854,18 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         // starts the next level, which action 8 has already raised. After the last
                         // level, openningLevel is set to 4 and the game returns to the menu.
                         if (level < 5) {
-                            gameState = 10;
+                            gameState = GRes.STATE_MENU;
                             init();
                             m_actors.removeAllElements();
                             stopMusic();
-                            gameState = 25;
+                            gameState = GRes.STATE_INIT_LEVEL;
                         } else {
                             stopMusic();
                             gameWinCount = 0;
                             level = 0;
                             screen = 0;
                             openningLevel = 4;
-                            gameState = 10;
+                            gameState = GRes.STATE_MENU;
                             init();
                         }
                         b_haveNext = false;
@@ -899,7 +899,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         int e = 168;
 
         switch (gameState) {
-            case 1:
+            case GRes.STATE_LOAD:
                 m_g.setColor(0xffffff);
                 m_g.fillRect(0, 0, 176, 208);
                 switch (loadState) {
@@ -940,7 +940,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 4: 
+            case GRes.STATE_CP: 
                 m_g.setColor(0);
                 m_g.fillRect(0, 0, 176, 208);
                 int k = 0;
@@ -980,7 +980,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 DrawStar(m_g, loadCoord[0][l], loadCoord[1][l], 2);
                 break;
 
-            case 5: 
+            case GRes.STATE_CP2: 
                 m_g.setColor(0);
                 m_g.fillRect(0, 0, 176, 208);
                 m_g.setColor(14998532);
@@ -997,7 +997,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 7: 
+            case GRes.STATE_TITLE: 
                 m_g.drawImage(GE.m_images_bg, 0, 0, 20);
                 m_g.drawImage(GE.m_images[18], 88, 50, 17);
                 m_g.setColor(0xffffff);
@@ -1006,7 +1006,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 8: 
+            case GRes.STATE_PAUSE: 
                 draw(m_g);
                 m_g.setColor(16304135);
                 m_g.fillRect(b, c, d, e);
@@ -1042,7 +1042,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.drawString(sbPause.delete(0, sbPause.length()).append("按右软键返回").toString(), 88, 60, 17);
                 break;
 
-            case 10:
+            case GRes.STATE_MENU:
                 m_g.drawImage(GE.m_images_bg, 0, 0, 20);
                 int baseX = 100;
                 int baseY = 120;
@@ -1076,7 +1076,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 12:
+            case GRes.STATE_RECORD:
                 m_g.setColor(16304135);
                 m_g.fillRect(b, c, d, e);
                 m_g.setColor(2593585);
@@ -1102,7 +1102,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 break;
 
-            case 13:
+            case GRes.STATE_HELP:
                 m_g.setClip(0, 0, 176, 208);
                 b = 10;
                 c = 10;
@@ -1118,7 +1118,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         + "  星河无线代理发行，发行商网站：http://mbox.publisher.example，星河客服电话:010-55501234，EMAIL:service@publisher.example", b + 8, c + 20, d - 20, e - 25, 6030083, true);
                 break;
 
-            case 15:
+            case GRes.STATE_OPTION:
                 m_g.setColor(16304135);
                 m_g.fillRect(b, c, d, e);
                 m_g.setColor(2593585);
@@ -1130,7 +1130,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 GE.D_CHARA(m_g, sbPause.delete(0, sbPause.length()).append("返回主菜单").toString(), 88, 80, 1, 0xffffff, 6030083);
                 break;
 
-            case 16:
+            case GRes.STATE_ABOUT:
                 b = 0;
                 c = 0;
                 d = 176;
@@ -1146,7 +1146,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 break;
 
-            case 17:
+            case GRes.STATE_CHOICELEVEL:
                 b = 40;
                 d = 96;
                 m_g.setColor(16304135);
@@ -1177,7 +1177,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 break;
 
-            case 30:
+            case GRes.STATE_RUN:
                 draw(m_g);
                 if (gameOverCount != 0) {
                     // The title drops in at y = count * (5 + count). A count of 1 gives 6, 5 gives
@@ -1188,7 +1188,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 40:
+            case GRes.STATE_GAMEOVER:
                 draw(m_g);
                 m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), 17);
                 m_g.setColor(0xffffff);
@@ -1197,7 +1197,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
 
-            case 41:
+            case GRes.STATE_GAMEWIN:
                 draw(m_g);
                 m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), 17);
                 m_g.setColor(0xffffff);
@@ -1276,7 +1276,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      */
     private void init() {
         switch (gameState) {
-            case 6:
+            case GRes.STATE_FIRST_SCREEN:
                 try {
                     loadAllData();
                     loadOffset(new DataInputStream(getClass().getResourceAsStream("/data/offset.bin")));
@@ -1317,7 +1317,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
                 break;
                 
-            case 10: 
+            case GRes.STATE_MENU: 
                 gameOverCount = 0;
                 gameOverCount = 0;
                 int i = 0;
@@ -1352,7 +1352,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 stopMusic();
                 break;
 
-            case 25:
+            case GRes.STATE_INIT_LEVEL:
                 for (int j = 0; j < 5; j++) {
                     cloud_coord[j][0] = (short) (10 + j * 36 + GE.rand(0, 10));
                     cloud_coord[j][1] = (short) (36 + GE.rand(0, 4 + 41));
@@ -1562,9 +1562,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      * During play this opens the pause menu.
      */
     public void pauseGame() {
-        if (gameState == 30) {
-            gameState = 8;
-        } else if (gameState == 25) {
+        if (gameState == GRes.STATE_RUN) {
+            gameState = GRes.STATE_PAUSE;
+        } else if (gameState == GRes.STATE_INIT_LEVEL) {
             Thread.yield();
         }
     }
@@ -1951,7 +1951,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             // by state 28 and then state 26. While m_canMove is false the trigger
                             // is re-armed, so it fires again on a later check.
                             screen += than_action[k][1];
-                            gameState = 28;
+                            gameState = GRes.STATE_END_SCREEN;
                             break;
                         }
                         ((GTrigger) vtriggers.elementAt(i)).b_isActive = false;
@@ -2031,7 +2031,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                         if (gameWinCount >= 5 && m_canMove) {
                             playMusic(4, 1);
-                            gameState = 41;
+                            gameState = GRes.STATE_GAMEWIN;
                             level++;
                             if (openningLevel < level) {
                                 openningLevel = level;
