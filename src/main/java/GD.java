@@ -302,7 +302,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             case GRes.STATE_TITLE:
                 i = 0;
                 do {
-                    if (i >= 14) {
+                    if (i >= GRes.KEY_NUM) {
                         break;
                     }
                     if (GE.getInput((byte) i) == 1) {
@@ -317,7 +317,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             case GRes.STATE_PAUSE: 
                 // Key index 12 or 5 confirms. Entry 3 goes back to the main menu, entry 4 opens
                 // the save slots and entry 5 ends the game loop.
-                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
+                if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_ATTACK) == 1) {
                     switch (select) {
                         case 0:
                             gameState = GRes.STATE_RUN;
@@ -352,31 +352,31 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             break;
                     }
                 } else {
-                    if (GE.getInput((byte) 2) == 1) {
+                    if (GE.getInput(GRes.KEY_U) == 1) {
                         select--;
                         if (select < 0) {
                             select = 5;
                         }
-                    } else if (GE.getInput((byte) 8) == 1) {
+                    } else if (GE.getInput(GRes.KEY_D) == 1) {
                         select++;
                         if (select >= 6) {
                             select = 0;
                         }
-                    } else if (GE.getInput((byte) 13) >= 1) {
+                    } else if (GE.getInput(GRes.KEY_SOFT2) >= 1) {
                         gameState = GRes.STATE_RUN;
                     }
                 }
                 break;
 
             case 9: 
-                if (GE.getInput((byte) 12) >= 1) {
+                if (GE.getInput(GRes.KEY_SOFT1) >= 1) {
                     gameState = gameStatePause;
                     resumeMusic();
                 }
                 break;
 
             case GRes.STATE_MENU: 
-                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
+                if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_ATTACK) == 1) {
                     switch (select) {
                         case 0:
                             gameState = GRes.STATE_CHOICELEVEL;
@@ -408,7 +408,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     }
                 }
                 // Without a save, entry 1 (load) is skipped in both directions.
-                if (GE.getInput((byte) 2) == 1) {
+                if (GE.getInput(GRes.KEY_U) == 1) {
                     select--;
                     if (!b_haveSave && select == 1) {
                         select--;
@@ -417,7 +417,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         select = 5;
                     }
                 }
-                if (GE.getInput((byte) 8) == 1) {
+                if (GE.getInput(GRes.KEY_D) == 1) {
                     select++;
                     if (!b_haveSave && select == 1) {
                         select++;
@@ -429,7 +429,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 break;
 
             case GRes.STATE_RECORD: 
-                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
+                if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_ATTACK) == 1) {
                     // recordType 0 saves (reached from the pause menu) and 1 loads (reached from
                     // the main menu). Menu slot n is save id n + 1, stored in record n + 2 and
                     // tracked in recordState[n + 1]. Choosing an empty slot to load does nothing.
@@ -442,18 +442,18 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         recordLoad(1, recordSelect + 1);
                         gameState = GRes.STATE_INIT_LEVEL;
                     }
-                } else if (GE.getInput((byte) 13) == 1) {
+                } else if (GE.getInput(GRes.KEY_SOFT2) == 1) {
                     if (recordType == 0) {
                         gameState = GRes.STATE_PAUSE;
                     } else {
                         gameState = GRes.STATE_MENU;
                     }
-                } else if (GE.getInput((byte) 8) == 1) {
+                } else if (GE.getInput(GRes.KEY_D) == 1) {
                     recordSelect++;
                     if (recordSelect >= GRes.STR_RECORDMENU.length) {
                         recordSelect = 0;
                     }
-                } else if (GE.getInput((byte) 2) == 1) {
+                } else if (GE.getInput(GRes.KEY_U) == 1) {
                     recordSelect--;
                     if (recordSelect < 0) {
                         recordSelect = GRes.STR_RECORDMENU.length - 1;
@@ -462,19 +462,19 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 break;
 
             case GRes.STATE_HELP: 
-                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
+                if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_SOFT2) >= 1) {
                     if (helpfrom == 0) {
                         gameState = GRes.STATE_MENU;
                     } else {
                         gameState = GRes.STATE_PAUSE;
                     }
                     select = 0;
-                } else if (GE.getInput((byte) 2) == 1) {
+                } else if (GE.getInput(GRes.KEY_U) == 1) {
                     GE.page--;
                     if (GE.page <= 0) {
                         GE.page = 0;
                     }
-                } else if (GE.getInput((byte) 8) == 1) {
+                } else if (GE.getInput(GRes.KEY_D) == 1) {
                     GE.page++;
                     if (GE.page >= GE.totlePages + 1) {
                         GE.page = GE.totlePages;
@@ -483,22 +483,22 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 break;
 
             case GRes.STATE_OPTION: 
-                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
+                if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_SOFT2) >= 1) {
                     if (helpfrom == 0) {
                         gameState = GRes.STATE_MENU;
                     } else {
                         gameState = GRes.STATE_PAUSE;
                     }
                     select = 0;
-                } else if (GE.getInput((byte) 2) == 1 || GE.getInput((byte) 8) == 1) {
+                } else if (GE.getInput(GRes.KEY_U) == 1 || GE.getInput(GRes.KEY_D) == 1) {
                     // There are two entries, so XOR with 1 toggles between 0 and 1.
                     select ^= 1;
-                } else if (GE.getInput((byte) 4) == 1 || GE.getInput((byte) 6) == 1) {
+                } else if (GE.getInput(GRes.KEY_L) == 1 || GE.getInput(GRes.KEY_R) == 1) {
                     try {
                         // Key index 4 turns music on and 6 turns it off. Turning it on picks the
                         // track for the current screen the same way state 26 does. Before any
                         // level has loaded, and in the main menu (screen -1), nothing plays.
-                        if (GE.getInput((byte) 4) == 1)
+                        if (GE.getInput(GRes.KEY_L) == 1)
                             b_music = true;
                         else
                             b_music = false;
@@ -520,14 +520,14 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 break;
 
             case GRes.STATE_ABOUT: 
-                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 13) >= 1) {
+                if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_SOFT2) >= 1) {
                     gameState = GRes.STATE_MENU;
                     select = 0;
                 }
                 break;
 
             case GRes.STATE_CHOICELEVEL: 
-                if (GE.getInput((byte) 12) == 1 || GE.getInput((byte) 5) == 1) {
+                if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_ATTACK) == 1) {
                     if (select == GRes.STR_LEVELMENU.length - 1) {
                         gameState = GRes.STATE_MENU;
                         select = 0;
@@ -535,10 +535,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         level = (byte) select;
                         gameState = GRes.STATE_INIT_LEVEL;
                     }
-                } else if (GE.getInput((byte) 13) == 1) {
+                } else if (GE.getInput(GRes.KEY_SOFT2) == 1) {
                     gameState = GRes.STATE_MENU;
                     select = 0;
-                } else if (GE.getInput((byte) 2) == 1) {
+                } else if (GE.getInput(GRes.KEY_U) == 1) {
                     select--;
                     if (select < 0) {
                         select = GRes.STR_LEVELMENU.length - 1;
@@ -552,7 +552,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             select = GRes.STR_LEVELMENU.length - 1;
                         }
                     }
-                } else if (GE.getInput((byte) 8) == 1) {
+                } else if (GE.getInput(GRes.KEY_D) == 1) {
                     select++;
                     if (select >= GRes.STR_LEVELMENU.length) {
                         select = 0;
@@ -746,19 +746,19 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 break;
 
             case GRes.STATE_RUN: 
-                if (GE.getInput((byte) 13) == 1) {
+                if (GE.getInput(GRes.KEY_SOFT2) == 1) {
                     if (gameOverCount == 0 && gameWinCount == 0) {
                         gameState = GRes.STATE_PAUSE;
                         GE.clearKey();
                     }
-                } else if (GE.getInput((byte) 12) == 1)
+                } else if (GE.getInput(GRes.KEY_SOFT1) == 1)
                 {
                     if (gameOverCount == 0 && gameWinCount == 0) {
                         gameStatePause = gameState;
                         gameState = 9;
                         GE.clearKey();
                     }
-                } else if (GE.getInput((byte) 5) >= 1) {
+                } else if (GE.getInput(GRes.KEY_ATTACK) >= 1) {
                     // showIndex 1 is a dialog. Key 5 pages on, and past the last page it closes
                     // the dialog and fires type-3 triggers. showIndex 2 is the shop, where key 5
                     // buys the highlighted item only if it is not already owned.
@@ -776,7 +776,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                         GE.clearKey();
                     }
-                } else if (GE.getInput((byte) 2) == 1) {
+                } else if (GE.getInput(GRes.KEY_U) == 1) {
                     if (showIndex == 2) {
                         logicSelect--;
                         if (logicSelect < 0) {
@@ -786,7 +786,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                         GE.clearKey();
                     }
-                } else if (GE.getInput((byte) 8) == 1) {
+                } else if (GE.getInput(GRes.KEY_D) == 1) {
                     if (showIndex == 2) {
                         logicSelect++;
                         if (logicSelect > GRes.STR_ITEM.length - 2) {
@@ -794,7 +794,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         }
                         GE.clearKey();
                     }
-                } else if (GE.getInput((byte) 0) == 1 && showIndex == 2) {
+                } else if (GE.getInput(GRes.KEY_0) == 1 && showIndex == 2) {
                     showIndex = 0;
                     m_buy.setAction(2, true);
                     m_canMove = true;
@@ -828,7 +828,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             case GRes.STATE_GAMEOVER:
                 // Any key returns to the main menu. gameState is set to 10 first so init() does
                 // the menu reset.
-                for (i = 0; i < 14;) {
+                for (i = 0; i < GRes.KEY_NUM;) {
                     if (GE.getInput((byte) i) >= 1) {
                         gameState = GRes.STATE_MENU;
                         init();
@@ -848,7 +848,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             case GRes.STATE_GAMEWIN:
                 System.out.println("game win");
                 boolean b_haveNext = true;
-                for (i = 0; i < 14;) {
+                for (i = 0; i < GRes.KEY_NUM;) {
                     if (GE.getInput((byte) i) >= 1) {
                         // gameState is set to 10 first so init() does the full menu reset, then 25
                         // starts the next level, which action 8 has already raised. After the last
@@ -1371,7 +1371,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     }
 
     protected void keyPressed(int i) {
-        int input_key_index = -1;
+        int input_key_index = GRes.KEY_NONE;
 
         // Game actions map the arrow keys and FIRE, and with them 2, 4, 6, 8 and 5, to the indices
         // of those digits: UP 2, LEFT 4, RIGHT 6, DOWN 8, FIRE 5. A digit that the phone gives no
@@ -1379,27 +1379,27 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
             case UP:
             case KEY_NUM2:
-                input_key_index = 2;
+                input_key_index = GRes.KEY_U;
                 break;
 
             case LEFT:
             case KEY_NUM4:
-                input_key_index = 4;
+                input_key_index = GRes.KEY_L;
                 break;
 
             case RIGHT:
             case KEY_NUM6:
-                input_key_index = 6;
+                input_key_index = GRes.KEY_R;
                 break;
 
             case DOWN:
             case KEY_NUM8:
-                input_key_index = 8;
+                input_key_index = GRes.KEY_D;
                 break;
 
             case FIRE:
             case KEY_NUM5:
-                input_key_index = 5;
+                input_key_index = GRes.KEY_ATTACK;
                 break;
 
             default:
@@ -1409,49 +1409,49 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         // Raw key codes then override: -22 and 22 become index 12, -21 and 21 index 13. The digits
         // 0, 1, 3, 7 and 9 map to themselves, '*' to 10 and '#' to 11.
         switch (i) {
-            case -22: 
-            case 22:
-                input_key_index = 12;
+            case -GRes.PDA_SOFT1: 
+            case GRes.PDA_SOFT1:
+                input_key_index = GRes.KEY_SOFT1;
                 break;
 
-            case -21: 
-            case 21:
-                input_key_index = 13;
+            case -GRes.PDA_SOFT2: 
+            case GRes.PDA_SOFT2:
+                input_key_index = GRes.KEY_SOFT2;
                 break;
 
             case KEY_NUM1:
-                input_key_index = 1;
+                input_key_index = GRes.KEY_UL;
                 break;
 
             case KEY_NUM3:
-                input_key_index = 3;
+                input_key_index = GRes.KEY_UR;
                 break;
 
             case KEY_NUM7:
-                input_key_index = 7;
+                input_key_index = GRes.KEY_DL;
                 break;
 
             case KEY_NUM9:
-                input_key_index = 9;
+                input_key_index = GRes.KEY_DR;
                 break;
 
             case KEY_NUM0:
-                input_key_index = 0;
+                input_key_index = GRes.KEY_0;
                 break;
 
             case KEY_STAR:
-                input_key_index = 10;
+                input_key_index = GRes.KEY_STAR;
                 break;
 
             case KEY_POUND:
-                input_key_index = 11;
+                input_key_index = GRes.KEY_POUND;
                 break;
         }
 
         // GE.m_input holds one state per key: 1 just pressed, 2 held, -1 just released, 0 up. A
         // press can arrive before any frame has seen the release before it. It is then parked in
         // m_inputBuf, so the release is still seen for one frame and the press on the next.
-        if (input_key_index > -1) {
+        if (input_key_index > GRes.KEY_NONE) {
             if (GE.m_input[input_key_index] == -1) {
                 GE.m_inputBuf[input_key_index] = 1;
             } else {
@@ -1462,32 +1462,32 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     }
 
     protected void keyReleased(int i) {
-        int input_key_index = -1;
+        int input_key_index = GRes.KEY_NONE;
 
         switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
             case UP:
             case KEY_NUM2:
-                input_key_index = 2;
+                input_key_index = GRes.KEY_U;
                 break;
 
             case LEFT:
             case KEY_NUM4:
-                input_key_index = 4;
+                input_key_index = GRes.KEY_L;
                 break;
 
             case RIGHT:
             case KEY_NUM6:
-                input_key_index = 6;
+                input_key_index = GRes.KEY_R;
                 break;
 
             case DOWN:
             case KEY_NUM8:
-                input_key_index = 8;
+                input_key_index = GRes.KEY_D;
                 break;
 
             case FIRE:
             case KEY_NUM5:
-                input_key_index = 5;
+                input_key_index = GRes.KEY_ATTACK;
                 break;
 
             default:
@@ -1495,46 +1495,46 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         }
 
         switch (i) {
-            case 22:
-                input_key_index = 12;
+            case GRes.PDA_SOFT1:
+                input_key_index = GRes.KEY_SOFT1;
                 break;
 
-            case 21:
-                input_key_index = 13;
+            case GRes.PDA_SOFT2:
+                input_key_index = GRes.KEY_SOFT2;
                 break;
 
             case KEY_NUM1:
-                input_key_index = 1;
+                input_key_index = GRes.KEY_UL;
                 break;
 
             case KEY_NUM3:
-                input_key_index = 3;
+                input_key_index = GRes.KEY_UR;
                 break;
 
             case KEY_NUM7:
-                input_key_index = 7;
+                input_key_index = GRes.KEY_DL;
                 break;
 
             case KEY_NUM9:
-                input_key_index = 9;
+                input_key_index = GRes.KEY_DR;
                 break;
 
             case KEY_NUM0:
-                input_key_index = 0;
+                input_key_index = GRes.KEY_0;
                 break;
 
             case KEY_STAR:
-                input_key_index = 10;
+                input_key_index = GRes.KEY_STAR;
                 break;
 
             case KEY_POUND:
-                input_key_index = 11;
+                input_key_index = GRes.KEY_POUND;
                 break;
         }
 
         // This mirrors keyPressed. A release that arrives before the press was seen by a frame is
         // parked, so the press is still seen once.
-        if (input_key_index > -1) {
+        if (input_key_index > GRes.KEY_NONE) {
             if (GE.m_input[input_key_index] == 1) {
                 GE.m_inputBuf[input_key_index] = -1;
             } else {
@@ -1552,7 +1552,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      * Clears all 14 key slots, both the current and the parked state.
      */
     public static void resetKey() {
-        for (byte b = 0; b < 14; b++) {
+        for (byte b = 0; b < GRes.KEY_NUM; b++) {
             GE.m_input[b] = 0;
             GE.m_inputBuf[b] = 0;
         }
@@ -1575,7 +1575,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      * soft key press is visible for one frame only and never reads as held.
      */
     public static void updateKeys() {
-        for (int i = 0; i <= 11; i++) {
+        for (int i = 0; i <= GRes.KEY_POUND; i++) {
             if (GE.m_inputBuf[i] == 0) {
                 if (GE.m_input[i] == 1) {
                     GE.m_input[i] = 2;
@@ -1588,8 +1588,8 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
         }
 
-        GE.m_input[12] = 0;
-        GE.m_input[13] = 0;
+        GE.m_input[GRes.KEY_SOFT1] = 0;
+        GE.m_input[GRes.KEY_SOFT2] = 0;
     }
 
     /**

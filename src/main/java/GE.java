@@ -18,8 +18,8 @@ public class GE {
     static Graphics m_g;
     static int page;
     static int totlePages;
-    static byte[] m_input = new byte[14];
-    static byte[] m_inputBuf = new byte[14];
+    static byte[] m_input = new byte[GRes.KEY_NUM];
+    static byte[] m_inputBuf = new byte[GRes.KEY_NUM];
     static long m_preTime;
     static long m_nowTime;
     static long m_countTime;
@@ -635,17 +635,18 @@ public class GE {
     }
 
     static void clearKey() {
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < GRes.KEY_NUM; i++) {
             m_input[i] = 0;
             m_inputBuf[i] = 0;
         }
     }
 
     static void clearCarryKey() {
-        for (int i = 0; i < 14; i++) {
-            // Keys 4, 6, 8, 10 and 11 keep their state, and both buffers are cleared for all the
+        for (int i = 0; i < GRes.KEY_NUM; i++) {
+            // Down, left, right, * and # keep their state, and both buffers are cleared for all the
             // others.
-            if (i == 8 || i == 4 || i == 6 || i == 10 || i == 11) {
+            if (i == GRes.KEY_D || i == GRes.KEY_L || i == GRes.KEY_R || i == GRes.KEY_STAR
+                    || i == GRes.KEY_POUND) {
             }else{
                 m_input[i] = 0;
                 m_inputBuf[i] = 0;
@@ -655,9 +656,10 @@ public class GE {
     }
 
     static void clearFollowKey() {
-        for (int i = 0; i < 14; i++) {
-            // Keys 4, 5, 6, 10 and 11 keep their state.
-            if (i == 6 || i == 4 || i == 5 || i == 10 || i == 11) {
+        for (int i = 0; i < GRes.KEY_NUM; i++) {
+            // Right, left, attack, * and # keep their state.
+            if (i == GRes.KEY_R || i == GRes.KEY_L || i == GRes.KEY_ATTACK || i == GRes.KEY_STAR
+                    || i == GRes.KEY_POUND) {
             }else{
                 m_input[i] = 0;
             m_inputBuf[i] = 0;

@@ -205,7 +205,7 @@ public class GPlayer extends GActor {
         }
         // A fresh press of input 0 flips attackType between 0 and 1 with XOR, so it only ever
         // holds those two values.
-        if (GE.getInput((byte) 0) == (byte) 1) {
+        if (GE.getInput(GRes.KEY_0) == (byte) 1) {
             this.attackType = (byte) (this.attackType ^ 1);
         }
         // Item use has the same ten-update cooldown. It starts only on a fresh press of input 11,
@@ -215,7 +215,7 @@ public class GPlayer extends GActor {
             if (this.useItemCount > (byte) 10) {
                 this.useItemCount = (byte) 0;
             }
-        } else if (GE.getInput((byte) 11) >= (byte) 1 && this.curItemIndex != 4 && this.useItemCount == (byte) 0 && this.items[this.curItemIndex][0] != (byte) 0) {
+        } else if (GE.getInput(GRes.KEY_POUND) >= (byte) 1 && this.curItemIndex != 4 && this.useItemCount == (byte) 0 && this.items[this.curItemIndex][0] != (byte) 0) {
             switch (this.curItemIndex) {
                 case (byte) 0:
                     addBone();
@@ -236,7 +236,7 @@ public class GPlayer extends GActor {
             }
             this.useItemCount = (byte) 1;
         }
-        if (GE.getInput((byte) 10) == (byte) 1 || b_itemChange) {
+        if (GE.getInput(GRes.KEY_STAR) == (byte) 1 || b_itemChange) {
             boolean b_change = false;
             // The scan starts at the slot after the current one and wraps around, so 4 (no item)
             // plus one wraps to 5 % 3 = 2 and checks slots 2, 0, 1. If all three are empty, 4
@@ -264,7 +264,7 @@ public class GPlayer extends GActor {
             this.b_isRelease = false;
         } else {
             this.m_lastTime++;
-            if (GE.getInput((byte) 6) <= (byte) 0 && GE.getInput((byte) 4) <= (byte) 0) {
+            if (GE.getInput(GRes.KEY_R) <= (byte) 0 && GE.getInput(GRes.KEY_L) <= (byte) 0) {
                 this.b_isRelease = true;
             }
         }
@@ -302,11 +302,11 @@ public class GPlayer extends GActor {
                     } else if (this.b_isCarryGirl) {
                         nextAction = (byte) 31;
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
-                        if (this.m_lastTime != 0 && this.b_isRelease && GE.getInput((byte) 6) == (byte) 1) {
+                        if (this.m_lastTime != 0 && this.b_isRelease && GE.getInput(GRes.KEY_R) == (byte) 1) {
                             nextAction = (byte) 2;
                             break;
                         } else if (this.b_followByBoy) {
@@ -314,16 +314,16 @@ public class GPlayer extends GActor {
                             break;
                         } else {
                             nextAction = (byte) 1;
-                            if (this.m_lastTime == 0 && GE.getInput((byte) 6) == (byte) 1) {
+                            if (this.m_lastTime == 0 && GE.getInput(GRes.KEY_R) == (byte) 1) {
                                 this.m_lastTime++;
                                 break;
                             }
                         }
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
-                        if (this.m_lastTime != 0 && this.b_isRelease && GE.getInput((byte) 4) == (byte) 1) {
+                        if (this.m_lastTime != 0 && this.b_isRelease && GE.getInput(GRes.KEY_L) == (byte) 1) {
                             nextAction = (byte) 2;
                             break;
                         } else if (this.b_followByBoy) {
@@ -331,18 +331,18 @@ public class GPlayer extends GActor {
                             break;
                         } else {
                             nextAction = (byte) 1;
-                            if (this.m_lastTime == 0 && GE.getInput((byte) 4) == (byte) 1) {
+                            if (this.m_lastTime == 0 && GE.getInput(GRes.KEY_L) == (byte) 1) {
                                 this.m_lastTime++;
                                 break;
                             }
                         }
-                    } else if (GE.getInput((byte) 8) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_D) >= (byte) 1) {
                         nextAction = (byte) 6;
                         break;
-                    } else if (GE.getInput((byte) 2) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
                         nextAction = (byte) 18;
                         break;
-                    } else if (GE.getInput((byte) 5) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_ATTACK) >= (byte) 1) {
                         this.attackState = (byte) 0;
                         // While followed, each attack press turns the player round and adds to
                         // struggleCount. The seventh press breaks free, through action 2, and sets
@@ -377,8 +377,8 @@ public class GPlayer extends GActor {
                     if (this.b_isCarryGirl) {
                         nextAction = (byte) 31;
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
-                        if (this.m_lastTime == 0 || !this.b_isRelease || GE.getInput((byte) 6) != (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                        if (this.m_lastTime == 0 || !this.b_isRelease || GE.getInput(GRes.KEY_R) != (byte) 1) {
                             if (this.m_actionOver) {
                                 nextAction = (byte) 1;
                                 break;
@@ -390,8 +390,8 @@ public class GPlayer extends GActor {
                             nextAction = (byte) 2;
                             break;
                         }
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
-                        if (this.m_lastTime == 0 || !this.b_isRelease || GE.getInput((byte) 4) != (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                        if (this.m_lastTime == 0 || !this.b_isRelease || GE.getInput(GRes.KEY_L) != (byte) 1) {
                             if (this.m_actionOver) {
                                 nextAction = (byte) 1;
                                 break;
@@ -415,7 +415,7 @@ public class GPlayer extends GActor {
                     if (this.b_isCarryGirl) {
                         nextAction = (byte) 31;
                         break;
-                    } else if (GE.getInput((byte) 5) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_ATTACK) >= (byte) 1) {
                         this.attackState = (byte) 1;
                         if (this.attackType == (byte) 0) {
                             nextAction = (byte) 26;
@@ -424,10 +424,10 @@ public class GPlayer extends GActor {
                             this.useKnifeCount = (byte) (this.useKnifeCount + 1);
                             nextAction = (byte) 25;
                         }
-                    } else if (GE.getInput((byte) 2) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
                         nextAction = (byte) 20;
                         break;
-                    } else if (GE.getInput((byte) 6) < (byte) 1 && GE.getInput((byte) 4) < (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) < (byte) 1 && GE.getInput(GRes.KEY_L) < (byte) 1) {
                         if (this.m_actionOver) {
                             nextAction = (byte) 2;
                             break;
@@ -438,10 +438,10 @@ public class GPlayer extends GActor {
                     }
                     break;
                 case (byte) 3:
-                    if (GE.getInput((byte) 4) >= (byte) 1 && !this.m_flag[0]) {
+                    if (GE.getInput(GRes.KEY_L) >= (byte) 1 && !this.m_flag[0]) {
                         nextAction = (byte) 0;
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1 && this.m_flag[0]) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1 && this.m_flag[0]) {
                         nextAction = (byte) 0;
                         break;
                     } else if (this.m_vX <= 0) {
@@ -462,20 +462,20 @@ public class GPlayer extends GActor {
                             nextAction = (byte) 5;
                             break;
                         }
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
                         // 1536 is 6 pixels per step in 8.8 fixed point. The later 1280 gives 5.
                         this.m_vX = -1536;
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
                         this.m_vX = 1536;
                         break;
-                    } else if (GE.getInput((byte) 2) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
                         nextAction = (byte) 5;
                         break;
                     } else if (this.m_actionOver) {
@@ -493,13 +493,13 @@ public class GPlayer extends GActor {
                         }
                     } else if (this.m_actionOver) {
                         nextAction = (byte) 5;
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
                         this.m_vX = -1280;
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
@@ -511,22 +511,22 @@ public class GPlayer extends GActor {
                     if (this.b_isCarryGirl) {
                         nextAction = (byte) 31;
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
                         nextAction = (byte) 7;
                         break;
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
                         nextAction = (byte) 7;
                         break;
-                    } else if (GE.getInput((byte) 8) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_D) >= (byte) 1) {
                         nextAction = (byte) 8;
                         break;
-                    } else if (GE.getInput((byte) 2) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
                         nextAction = (byte) 0;
                         break;
                     } else if (this.m_actionOver) {
@@ -538,7 +538,7 @@ public class GPlayer extends GActor {
                     if (this.b_isCarryGirl) {
                         nextAction = (byte) 31;
                         break;
-                    } else if (GE.getInput((byte) 6) < (byte) 1 && GE.getInput((byte) 4) < (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) < (byte) 1 && GE.getInput(GRes.KEY_L) < (byte) 1) {
                         nextAction = (byte) 6;
                         break;
                     } else if (this.m_actionOver) {
@@ -550,19 +550,19 @@ public class GPlayer extends GActor {
                     if (this.b_isCarryGirl) {
                         nextAction = (byte) 31;
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
                         nextAction = (byte) 9;
                         break;
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
                         nextAction = (byte) 9;
                         break;
-                    } else if (GE.getInput((byte) 2) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
                         nextAction = (byte) 0;
                         break;
                     } else if (this.m_actionOver) {
@@ -574,7 +574,7 @@ public class GPlayer extends GActor {
                     if (this.b_isCarryGirl) {
                         nextAction = (byte) 31;
                         break;
-                    } else if (GE.getInput((byte) 6) < (byte) 1 && GE.getInput((byte) 4) < (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) < (byte) 1 && GE.getInput(GRes.KEY_L) < (byte) 1) {
                         nextAction = (byte) 8;
                         break;
                     } else if (this.m_actionOver) {
@@ -583,13 +583,13 @@ public class GPlayer extends GActor {
                     }
                     break;
                 case (byte) 10:
-                    if (GE.getInput((byte) 4) >= (byte) 1) {
+                    if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
                         this.m_vX = -1536;
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
@@ -625,7 +625,7 @@ public class GPlayer extends GActor {
                         // The combo 14, 15, 16 continues only if attack is held when the current
                         // swing ends and attackType is still 0. Otherwise it stops, and a held
                         // attack without a follow-up leaves nextAction at -1.
-                        if (GE.getInput((byte) 5) >= (byte) 1) {
+                        if (GE.getInput(GRes.KEY_ATTACK) >= (byte) 1) {
                             if (this.attackType == (byte) 0) {
                                 nextAction = (byte) 15;
                             }
@@ -637,7 +637,7 @@ public class GPlayer extends GActor {
                     break;
                 case (byte) 15:
                     if (this.m_actionOver) {
-                        if (GE.getInput((byte) 5) >= (byte) 1) {
+                        if (GE.getInput(GRes.KEY_ATTACK) >= (byte) 1) {
                             if (this.attackType == (byte) 0) {
                                 nextAction = (byte) 16;
                             }
@@ -655,7 +655,7 @@ public class GPlayer extends GActor {
                     break;
                 case (byte) 17:
                     if (this.m_actionOver) {
-                        if (GE.getInput((byte) 3) >= (byte) 1) {
+                        if (GE.getInput(GRes.KEY_UR) >= (byte) 1) {
                             nextAction = (byte) 19;
                             break;
                         } else {
@@ -746,12 +746,12 @@ public class GPlayer extends GActor {
                     }
                     break;
                 case (byte) 30:
-                    if (GE.getInput((byte) 6) >= (byte) 1) {
+                    if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         if (this.m_actionOver) {
                             nextAction = (byte) 30;
                             break;
                         }
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (this.m_actionOver) {
                             nextAction = (byte) 30;
                             break;
@@ -765,7 +765,7 @@ public class GPlayer extends GActor {
                     // Input 8 puts the girl down in block row (posY >> 8) / 22 + 1, so pixel row
                     // 110 gives row 6. GD.m_girl is then cleared, which stops updateState from
                     // moving her.
-                    if (GE.getInput((byte) 8) >= (byte) 1) {
+                    if (GE.getInput(GRes.KEY_D) >= (byte) 1) {
                         nextAction = (byte) 0;
                         this.b_isCarryGirl = false;
                         if (GD.m_girl != null) {
@@ -776,7 +776,7 @@ public class GPlayer extends GActor {
                         }
                         System.out.println("girl is null");
                         break;
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         // Facing the wrong way only turns the player on this update, and walking
                         // while carrying starts on the next one.
                         if (this.m_flag[0]) {
@@ -785,7 +785,7 @@ public class GPlayer extends GActor {
                         }
                         nextAction = (byte) 32;
                         break;
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                             break;
@@ -803,12 +803,12 @@ public class GPlayer extends GActor {
                             nextAction = (byte) 32;
                             break;
                         }
-                    } else if (GE.getInput((byte) 6) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
                         if (this.m_actionOver) {
                             nextAction = (byte) 32;
                             break;
                         }
-                    } else if (GE.getInput((byte) 4) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
                         if (this.m_actionOver) {
                             nextAction = (byte) 32;
                             break;
