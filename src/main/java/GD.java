@@ -319,21 +319,21 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 // the save slots and entry 5 ends the game loop.
                 if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_ATTACK) == 1) {
                     switch (select) {
-                        case 0:
+                        case GRes.ID_PAUSE_RESUME:
                             gameState = GRes.STATE_RUN;
                             break;
-                        case 1:
+                        case GRes.ID_PAUSE_HELP:
                             page = 0;
                             helpfrom = 1;
                             gameState = GRes.STATE_HELP;
                             b_drawText = false;
                             break;
-                        case 2:
+                        case GRes.ID_PAUSE_OPTION:
                             gameState = GRes.STATE_OPTION;
                             helpfrom = 1;
                             select = 0;
                             break;
-                        case 3:
+                        case GRes.ID_PAUSE_RETURN:
                             gameState = GRes.STATE_MENU;
                             init();
                             GE.creatBgImg(0);
@@ -341,11 +341,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             stopMusic();
                             select = 0;
                             break;
-                        case 4:
+                        case GRes.ID_PAUSE_SAVE:
                             recordType = 0;
                             gameState = GRes.STATE_RECORD;
                             break;
-                        case 5:
+                        case GRes.ID_PAUSE_QUIT:
                             m_running = 0;
                             break;
                         default:
@@ -355,11 +355,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     if (GE.getInput(GRes.KEY_U) == 1) {
                         select--;
                         if (select < 0) {
-                            select = 5;
+                            select = GRes.ID_PAUSE_NUM - 1;
                         }
                     } else if (GE.getInput(GRes.KEY_D) == 1) {
                         select++;
-                        if (select >= 6) {
+                        if (select >= GRes.ID_PAUSE_NUM) {
                             select = 0;
                         }
                     } else if (GE.getInput(GRes.KEY_SOFT2) >= 1) {
@@ -378,31 +378,31 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             case GRes.STATE_MENU: 
                 if (GE.getInput(GRes.KEY_SOFT1) == 1 || GE.getInput(GRes.KEY_ATTACK) == 1) {
                     switch (select) {
-                        case 0:
+                        case GRes.ID_MENU_START:
                             gameState = GRes.STATE_CHOICELEVEL;
                             select = 0;
                             break;
-                        case 1:
+                        case GRes.ID_MENU_CONTI:
                             recordType = 1;
                             recordFrom = 1;
                             recordSelect = 0;
                             gameState = GRes.STATE_RECORD;
                             break;
-                        case 2:
+                        case GRes.ID_MENU_HELP:
                             page = 0;
                             helpfrom = 0;
                             gameState = GRes.STATE_HELP;
                             b_drawText = false;
                             break;
-                        case 3:
+                        case GRes.ID_MENU_OPT:
                             gameState = GRes.STATE_OPTION;
                             helpfrom = 0;
                             select = 0;
                             break;
-                        case 4:
+                        case GRes.ID_MENU_ABOUT:
                             gameState = GRes.STATE_ABOUT;
                             break;
-                        case 5:
+                        case GRes.ID_MENU_QUIT:
                             m_running = 0;
                             break;
                     }
@@ -410,19 +410,19 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 // Without a save, entry 1 (load) is skipped in both directions.
                 if (GE.getInput(GRes.KEY_U) == 1) {
                     select--;
-                    if (!b_haveSave && select == 1) {
+                    if (!b_haveSave && select == GRes.ID_MENU_CONTI) {
                         select--;
                     }
                     if (select < 0) {
-                        select = 5;
+                        select = GRes.ID_MENU_NUM - 1;
                     }
                 }
                 if (GE.getInput(GRes.KEY_D) == 1) {
                     select++;
-                    if (!b_haveSave && select == 1) {
+                    if (!b_haveSave && select == GRes.ID_MENU_CONTI) {
                         select++;
                     }
-                    if (select >= 6)                    {
+                    if (select >= GRes.ID_MENU_NUM)                    {
                         select = 0;
                     }
                 }
@@ -1054,7 +1054,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 int i1 = 0;
                 for (; i1 < GRes.STR_MENU.length; i1++) {
-                    if ((b_haveSave) || (i1 != 1)) {
+                    if ((b_haveSave) || (i1 != GRes.ID_MENU_CONTI)) {
                         if (select == i1) {
                             m_g.setColor(609295);
                         } else {
