@@ -932,10 +932,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     case 3:
                     case 4:
                     case 5:
-                        m_g.drawImage(preImg[0], 88, 40, 17);
+                        m_g.drawImage(preImg[0], 88, 40, Graphics.TOP | Graphics.HCENTER);
                         break;
                     default:
-                        m_g.drawImage(preImg[1], 88, 10, 17);
+                        m_g.drawImage(preImg[1], 88, 10, Graphics.TOP | Graphics.HCENTER);
                         break;
                 }
                 break;
@@ -986,7 +986,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.setColor(14998532);
                 m_g.drawRoundRect(37, 178, 101, 6, 4, 4);
                 m_g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                m_g.drawString(sbPause.delete(0, sbPause.length()).append("加载中").toString(), 88, 174, 1 | 0x20);
+                m_g.drawString(sbPause.delete(0, sbPause.length()).append("加载中").toString(), 88, 174, Graphics.HCENTER | Graphics.BOTTOM);
                 int m = 0;
                 // The bar grows with loadBar scaled from 23 to 33 segments, 3 px apart inside the
                 // 101 px frame. At loadBar 10, on entering state 5, it shows 14 segments, and at
@@ -998,11 +998,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 break;
 
             case GRes.STATE_TITLE: 
-                m_g.drawImage(GE.m_images_bg, 0, 0, 20);
-                m_g.drawImage(GE.m_images[18], 88, 50, 17);
+                m_g.drawImage(GE.m_images_bg, 0, 0, Graphics.TOP | Graphics.LEFT);
+                m_g.drawImage(GE.m_images[18], 88, 50, Graphics.TOP | Graphics.HCENTER);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
-                    m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续游戏").toString(), 88, 160, 17);
+                    m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续游戏").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
@@ -1029,7 +1029,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     } else {
                         m_g.setColor(6030083);
                     }
-                    m_g.drawString(GRes.STR_PAUSEMENU[n], 88, 32 + n * temp - 1, 17);
+                    m_g.drawString(GRes.STR_PAUSEMENU[n], 88, 32 + n * temp - 1, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 break;
@@ -1038,18 +1038,18 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.setColor(0);
                 m_g.fillRect(0, 0, 176, 208);
                 m_g.setColor(0xffffff);
-                m_g.drawString(sbPause.delete(0, sbPause.length()).append("暂停中").toString(), 88, 40, 17);
-                m_g.drawString(sbPause.delete(0, sbPause.length()).append("按右软键返回").toString(), 88, 60, 17);
+                m_g.drawString(sbPause.delete(0, sbPause.length()).append("暂停中").toString(), 88, 40, Graphics.TOP | Graphics.HCENTER);
+                m_g.drawString(sbPause.delete(0, sbPause.length()).append("按右软键返回").toString(), 88, 60, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case GRes.STATE_MENU:
-                m_g.drawImage(GE.m_images_bg, 0, 0, 20);
+                m_g.drawImage(GE.m_images_bg, 0, 0, Graphics.TOP | Graphics.LEFT);
                 int baseX = 100;
                 int baseY = 120;
                 m_g.setClip(baseX, baseY, 14, 20);
-                m_g.drawImage(GE.m_images[11], baseX - 135, baseY - 90, 20);
+                m_g.drawImage(GE.m_images[11], baseX - 135, baseY - 90, Graphics.TOP | Graphics.LEFT);
                 m_g.setClip(baseX - 40, baseY - 3, 20, 26);
-                m_g.drawImage(GE.m_images[10], baseX - 40, baseY - 3, 20);
+                m_g.drawImage(GE.m_images[10], baseX - 40, baseY - 3, Graphics.TOP | Graphics.LEFT);
                 m_g.setClip(0, 0, 176, 208);
 
                 int i1 = 0;
@@ -1072,7 +1072,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     } else {
                         m_g.setColor(6030083);
                     }
-                    m_g.drawString(GRes.STR_MENU[i1], 88, 32 + i1 * temp - 1, 17);
+                    m_g.drawString(GRes.STR_MENU[i1], 88, 32 + i1 * temp - 1, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
@@ -1097,7 +1097,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     } else {
                         m_g.setColor(6030083);
                     }
-                    m_g.drawString(sbPause.delete(0, sbPause.length()).append(GRes.STR_RECORDMENU[j1]).append(" " + (recordState[j1 + 1] ? "(存在)" : "(空)")).toString(), 88, 42 + j1 * temp - 1, 17);
+                    m_g.drawString(sbPause.delete(0, sbPause.length()).append(GRes.STR_RECORDMENU[j1]).append(" " + (recordState[j1 + 1] ? "(存在)" : "(空)")).toString(), 88, 42 + j1 * temp - 1, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 break;
@@ -1113,7 +1113,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.setColor(2593585);
                 m_g.drawRect(b, c, d, e);
                 m_g.setColor(6030083);
-                m_g.drawString(sbPause.delete(0, sbPause.length()).append("山贼抢亲").toString(), 88, 13, 17);
+                m_g.drawString(sbPause.delete(0, sbPause.length()).append("山贼抢亲").toString(), 88, 13, Graphics.TOP | Graphics.HCENTER);
                 GE.drawText("  玩家扮演一个事业有成的山寨头领，潜入村庄、避开村民、抢劫民女，在军师的相助下，娶得大家闺秀。手机方向键左和右是走路，快速按两下左或右是跑，按上是跳跃，跳跃时再按上是大跳跃，按下是轻声走路，再按下是匍匐前进；手机5键是攻击，0键选择攻击时要用的武器；手机*键是选择道具，#键是释放道具。&"
                         + "  星河无线代理发行，发行商网站：http://mbox.publisher.example，星河客服电话:010-55501234，EMAIL:service@publisher.example", b + 8, c + 20, d - 20, e - 25, 6030083, true);
                 break;
@@ -1141,7 +1141,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.drawRect(b, c, d - 1, e - 1);
 
                 for (int k1 = 0; k1 < GRes.STR_ABOUT.length; k1++) {
-                    m_g.drawString(GRes.STR_ABOUT[k1], 88, 20 + 20 * k1, 17);
+                    m_g.drawString(GRes.STR_ABOUT[k1], 88, 20 + 20 * k1, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 break;
@@ -1172,7 +1172,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     } else {
                         m_g.setColor(6030083);
                     }
-                    m_g.drawString(GRes.STR_LEVELMENU[l1], 88, 32 + l1 * temp - 1, 17);
+                    m_g.drawString(GRes.STR_LEVELMENU[l1], 88, 32 + l1 * temp - 1, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 break;
@@ -1182,31 +1182,31 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 if (gameOverCount != 0) {
                     // The title drops in at y = count * (5 + count). A count of 1 gives 6, 5 gives
                     // 50, and 6 gives 66, where the game-over image rests in state 40.
-                    m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), 17);
+                    m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), Graphics.TOP | Graphics.HCENTER);
                 } else if (gameWinCount != 0) {
-                    m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), 17);
+                    m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
             case GRes.STATE_GAMEOVER:
                 draw(m_g);
-                m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), 17);
+                m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), Graphics.TOP | Graphics.HCENTER);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
-                    m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, 17);
+                    m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
             case GRes.STATE_GAMEWIN:
                 draw(m_g);
-                m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), 17);
+                m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), Graphics.TOP | Graphics.HCENTER);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
                     if (level == 5) {
-                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("游戏通关").toString(), 88, 140, 17);
-                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, 17);
+                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("游戏通关").toString(), 88, 140, Graphics.TOP | Graphics.HCENTER);
+                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续下一关").toString(), 88, 160, 17);
+                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续下一关").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 break;
@@ -1246,12 +1246,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 if (i == logicSelect) {
                     g.setColor(2620420);
                 }
-                g.drawString(sbPause.delete(0, sbPause.length()).append(GRes.STR_ITEM[i]).append(m_player.items[i][0] == 0 ? "(未买)" : "(已买)").toString(), p, q + i * 20, 20);
+                g.drawString(sbPause.delete(0, sbPause.length()).append(GRes.STR_ITEM[i]).append(m_player.items[i][0] == 0 ? "(未买)" : "(已买)").toString(), p, q + i * 20, Graphics.TOP | Graphics.LEFT);
             }
 
             g.setColor(0xffffff);
-            g.drawString(sbPause.delete(0, sbPause.length()).append("5-购买, 0-退出").toString(), 50, q + 60, 20);
-            g.drawString(sbPause.delete(0, sbPause.length()).append("*-切换, #-使用").toString(), 50, q + 60 + 20, 20);
+            g.drawString(sbPause.delete(0, sbPause.length()).append("5-购买, 0-退出").toString(), 50, q + 60, Graphics.TOP | Graphics.LEFT);
+            g.drawString(sbPause.delete(0, sbPause.length()).append("*-切换, #-使用").toString(), 50, q + 60 + 20, Graphics.TOP | Graphics.LEFT);
         }
         g.setClip(0, 0, 176, 208);
     }
@@ -2104,36 +2104,36 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     }
 
     private void drawBG(Graphics m_g) {
-        m_g.drawImage(GE.m_images_bg, 0, 0, 20);
+        m_g.drawImage(GE.m_images_bg, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (mapArrange[screen] == 0) {
             m_g.setColor(11150629);
             m_g.fillRect(0, 0, 176, 208);
 
             for (int j = 0; j < 13; j++) {
-                m_g.drawImage(GE.m_images[16], 88, j * 16, 17);
+                m_g.drawImage(GE.m_images[16], 88, j * 16, Graphics.TOP | Graphics.HCENTER);
             }
-            m_g.drawImage(GE.m_images[14], 88 - GE.m_images[16].getWidth() / 2, 0, 24);
-            m_g.drawImage(GE.m_images[14], 88 + GE.m_images[16].getWidth() / 2, 0, 20);
+            m_g.drawImage(GE.m_images[14], 88 - GE.m_images[16].getWidth() / 2, 0, Graphics.TOP | Graphics.RIGHT);
+            m_g.drawImage(GE.m_images[14], 88 + GE.m_images[16].getWidth() / 2, 0, Graphics.TOP | Graphics.LEFT);
             for (int k = 0; k < 3; k++) {
-                m_g.drawImage(GE.m_images[15], k * 16, 0, 20);
-                m_g.drawImage(GE.m_images[15], 176 - k * 16, 0, 24);
+                m_g.drawImage(GE.m_images[15], k * 16, 0, Graphics.TOP | Graphics.LEFT);
+                m_g.drawImage(GE.m_images[15], 176 - k * 16, 0, Graphics.TOP | Graphics.RIGHT);
             }
 
             for (int i = 0; i < 5; i++) {
                 GE.drawImage((byte) 13, 5, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13));
-                GE.drawRegion(151, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13), 2, (byte) 13);
+                GE.drawRegion(151, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13), GRes.TRANS_MIRROR, (byte) 13);
                 GE.drawImage((byte) 17, 126, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 17), GE.getImageHeight((byte) 17));
-                GE.drawRegion(41, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 17), GE.getImageHeight((byte) 17), 2, (byte) 17);
+                GE.drawRegion(41, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 17), GE.getImageHeight((byte) 17), GRes.TRANS_MIRROR, (byte) 17);
             }
 
-            m_g.drawImage(GE.m_images[12], 88, 20, 17);
+            m_g.drawImage(GE.m_images[12], 88, 20, Graphics.TOP | Graphics.HCENTER);
             if (screen != -1) {
                 int baseX = 100;
                 int baseY = 120;
                 m_g.setClip(baseX, baseY, 14, 20);
-                m_g.drawImage(GE.m_images[11], baseX - 135, baseY - 90, 20);
+                m_g.drawImage(GE.m_images[11], baseX - 135, baseY - 90, Graphics.TOP | Graphics.LEFT);
                 m_g.setClip(baseX - 40, baseY - 3, 20, 26);
-                m_g.drawImage(GE.m_images[10], baseX - 40, baseY - 3, 20);
+                m_g.drawImage(GE.m_images[10], baseX - 40, baseY - 3, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             if (mapArrange[screen] == 12) {
@@ -2185,7 +2185,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     // shifted so that column lands in the 22 px clip. For example, value 3 at
                     // column 5 draws the image at x 66 with the clip at 110, which shows strip
                     // pixels 44 to 65.
-                    m_g.drawImage(GE.m_images[0], (l1 - (int) mapLayer[j1][l1] + 1) * 22 - m_camX, j1 * 22 - m_camY, 20);
+                    m_g.drawImage(GE.m_images[0], (l1 - (int) mapLayer[j1][l1] + 1) * 22 - m_camX, j1 * 22 - m_camY, Graphics.TOP | Graphics.LEFT);
                 }
 
             }
@@ -2199,7 +2199,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     // Eight strips are drawn 4 px apart from y 176. Even strips start 20 px
                     // further left and shift right, odd strips shift left. waterOffset steps by 2
                     // up to 20, then drops back to 2.
-                    m_g.drawImage(GE.m_images_river[0], waterOffset * (i5 % 2 != 0 ? -1 : 1) + (i5 % 2 != 0 ? 0 : -20), baseY + 4 * i5, 20);
+                    m_g.drawImage(GE.m_images_river[0], waterOffset * (i5 % 2 != 0 ? -1 : 1) + (i5 % 2 != 0 ? 0 : -20), baseY + 4 * i5, Graphics.TOP | Graphics.LEFT);
                 }
 
                 waterOffset += waterOffset >= 20 ? -18 : 2;
@@ -2215,12 +2215,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     byte byte2 = ((byte[]) mapAdd.elementAt(k3))[3];
                     byte byte3 = ((byte[]) mapAdd.elementAt(k3))[4];
 
-                    m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), 20);
+                    m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
                     if (((byte[]) mapAdd.elementAt(k3))[3] == 12 && mapArrange[screen] == 3 && level != 3) {
                         int l3 = ((byte[]) mapAdd.elementAt(k3))[2] * 22 + ((byte[]) mapAdd.elementAt(k3))[4] + 15;
                         int l4 = ((byte[]) mapAdd.elementAt(k3))[1] * 22 + 22 - 30 + 13;
                         m_g.setClip(l3, l4, 16, 11);
-                        m_g.drawImage(GE.m_images[11], l3 - 102, l4 - 77, 20);
+                        m_g.drawImage(GE.m_images[11], l3 - 102, l4 - 77, Graphics.TOP | Graphics.LEFT);
                         m_g.setClip(0, 0, 176, 208);
                     }
                     if (((byte[]) mapAdd.elementAt(k3))[3] == 16) {
@@ -2240,12 +2240,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 byte byte1 = ((byte[]) mapAdd.elementAt(k))[1];
                 byte byte2 = ((byte[]) mapAdd.elementAt(k))[3];
                 byte byte3 = ((byte[]) mapAdd.elementAt(k))[4];
-                m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), 20);
+                m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
                 if (((byte[]) mapAdd.elementAt(k))[3] == 12 && mapArrange[screen] == 3) {
                     int l = ((byte[]) mapAdd.elementAt(k))[2] * 22 + ((byte[]) mapAdd.elementAt(k))[4] + 15;
                     int l1 = ((byte[]) mapAdd.elementAt(k))[1] * 22 + 22 - 30 + 13;
                     m_g.setClip(l, l1, 16, 11);
-                    m_g.drawImage(GE.m_images[11], l - 102, l1 - 77, 20);
+                    m_g.drawImage(GE.m_images[11], l - 102, l1 - 77, Graphics.TOP | Graphics.LEFT);
                     m_g.setClip(0, 0, 176, 208);
                 }
             }
@@ -2265,9 +2265,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             m_g.drawLine(19, 6, 19 + 33 * m_player.hp / m_player.maxHp, 6);
         }
         m_g.setClip(130, 190, 10, 11);
-        m_g.drawImage(GE.m_images[11], 130 - 140, 190 - 51, 20);
+        m_g.drawImage(GE.m_images[11], 130 - 140, 190 - 51, Graphics.TOP | Graphics.LEFT);
         m_g.setClip(0, 0, 176, 208);
-        m_g.drawString(sbPause.delete(0, sbPause.length()).append(new StringBuffer().append("x ").append(String.valueOf(m_player.m_gold)).toString()).toString(), 140, 185, 20);
+        m_g.drawString(sbPause.delete(0, sbPause.length()).append(new StringBuffer().append("x ").append(String.valueOf(m_player.m_gold)).toString()).toString(), 140, 185, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawCloud(int i, int j, Graphics graphics) {

@@ -44,8 +44,7 @@ public class GE {
             // Reset to the full 176x208 screen, because drawImage and drawRegion leave a narrowed
             // clip behind.
             m_g.setClip(0, 0, 176, 208);
-            // 0x0014 is Graphics.TOP | Graphics.LEFT.
-            m_g.drawString(str, x, y, 0x0014);
+            m_g.drawString(str, x, y, Graphics.TOP | Graphics.LEFT);
         } catch (Exception ex) {
         }
     }
@@ -544,7 +543,7 @@ public class GE {
                             151,
                             m_images[15].getHeight() + i * m_images[13].getHeight(), 0,
                             0, getImageWidth((byte) 13),
-                            getImageHeight((byte) 13), 2, (byte) 13);
+                            getImageHeight((byte) 13), Sprite.TRANS_MIRROR, (byte) 13);
                     drawImage((byte) 17, 126, m_images[15].getHeight() + i
                             * m_images[13].getHeight(), 0, 0,
                             getImageWidth((byte) 17), getImageHeight((byte) 17));
@@ -552,7 +551,7 @@ public class GE {
                             41,
                             m_images[15].getHeight() + i * m_images[13].getHeight(), 0,
                             0, getImageWidth((byte) 17),
-                            getImageHeight((byte) 17), 2, (byte) 17);
+                            getImageHeight((byte) 17), Sprite.TRANS_MIRROR, (byte) 17);
                 }
                 gg.drawImage(m_images[12], 88, 20, Graphics.TOP
                         | Graphics.HCENTER);
