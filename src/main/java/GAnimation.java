@@ -69,10 +69,10 @@ public class GAnimation {
     
     public void switchImage () {
         switch (m_imageID) {
-            case 0: m_imageID = 10; break;
+            case 0: m_imageID = GRes.PNG_PLAYER; break;
             case 1:
-            case 3: m_imageID = 7; break;
-            case 2: m_imageID = 8; break;
+            case 3: m_imageID = GRes.PNG_MAP7; break;
+            case 2: m_imageID = GRes.PNG_MAP8; break;
             case 4:
             case 5:
             case 6:
@@ -94,14 +94,14 @@ public class GAnimation {
             case 22:
             case 23:
             case 24:
-                m_imageID = 11; break;
+                m_imageID = GRes.PNG_ENEMY; break;
                 
             case 25:
-                m_imageID = 6; break;
+                m_imageID = GRes.PNG_MAP6; break;
                 
             
             case 26:
-                m_imageID = 22; break;
+                m_imageID = GRes.PNG_ARROW; break;
                 
           default:
                 break;

@@ -999,7 +999,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
             case GRes.STATE_TITLE: 
                 m_g.drawImage(GE.m_images_bg, 0, 0, Graphics.TOP | Graphics.LEFT);
-                m_g.drawImage(GE.m_images[18], 88, 50, Graphics.TOP | Graphics.HCENTER);
+                m_g.drawImage(GE.m_images[GRes.PNG_TITLE0], 88, 50, Graphics.TOP | Graphics.HCENTER);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
                     m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续游戏").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
@@ -1047,9 +1047,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 int baseX = 100;
                 int baseY = 120;
                 m_g.setClip(baseX, baseY, 14, 20);
-                m_g.drawImage(GE.m_images[11], baseX - 135, baseY - 90, Graphics.TOP | Graphics.LEFT);
+                m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], baseX - 135, baseY - 90, Graphics.TOP | Graphics.LEFT);
                 m_g.setClip(baseX - 40, baseY - 3, 20, 26);
-                m_g.drawImage(GE.m_images[10], baseX - 40, baseY - 3, Graphics.TOP | Graphics.LEFT);
+                m_g.drawImage(GE.m_images[GRes.PNG_PLAYER], baseX - 40, baseY - 3, Graphics.TOP | Graphics.LEFT);
                 m_g.setClip(0, 0, 176, 208);
 
                 int i1 = 0;
@@ -1182,15 +1182,15 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 if (gameOverCount != 0) {
                     // The title drops in at y = count * (5 + count). A count of 1 gives 6, 5 gives
                     // 50, and 6 gives 66, where the game-over image rests in state 40.
-                    m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), Graphics.TOP | Graphics.HCENTER);
+                    m_g.drawImage(GE.m_images[GRes.PNG_TITLE2], 88, gameOverCount * (5 + gameOverCount), Graphics.TOP | Graphics.HCENTER);
                 } else if (gameWinCount != 0) {
-                    m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), Graphics.TOP | Graphics.HCENTER);
+                    m_g.drawImage(GE.m_images[GRes.PNG_TITLE1], 88, gameWinCount * (5 + gameWinCount), Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
             case GRes.STATE_GAMEOVER:
                 draw(m_g);
-                m_g.drawImage(GE.m_images[20], 88, gameOverCount * (5 + gameOverCount), Graphics.TOP | Graphics.HCENTER);
+                m_g.drawImage(GE.m_images[GRes.PNG_TITLE2], 88, gameOverCount * (5 + gameOverCount), Graphics.TOP | Graphics.HCENTER);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
                     m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
@@ -1199,7 +1199,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
             case GRes.STATE_GAMEWIN:
                 draw(m_g);
-                m_g.drawImage(GE.m_images[19], 88, gameWinCount * (5 + gameWinCount), Graphics.TOP | Graphics.HCENTER);
+                m_g.drawImage(GE.m_images[GRes.PNG_TITLE1], 88, gameWinCount * (5 + gameWinCount), Graphics.TOP | Graphics.HCENTER);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
                     if (level == 5) {
@@ -1281,30 +1281,30 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     loadAllData();
                     loadOffset(new DataInputStream(getClass().getResourceAsStream("/data/offset.bin")));
                     loadAnimations();
-                    GE.loadImage((byte) 0, "/pic/map0.png");
-                    GE.loadImage((byte) 1, "/pic/map1.png");
-                    GE.loadImage((byte) 2, "/pic/map2.png");
-                    GE.loadImage((byte) 3, "/pic/map3.png");
-                    GE.loadImage((byte) 4, "/pic/map4.png");
-                    GE.loadImage((byte) 5, "/pic/map5.png");
-                    GE.loadImage((byte) 6, "/pic/map6.png");
-                    GE.loadImage((byte) 7, "/pic/map7.png");
-                    GE.loadImage((byte) 8, "/pic/map8.png");
+                    GE.loadImage(GRes.PNG_MAP_BG, "/pic/map0.png");
+                    GE.loadImage(GRes.PNG_MAP_TREE, "/pic/map1.png");
+                    GE.loadImage(GRes.PNG_MAP_HOUSE1, "/pic/map2.png");
+                    GE.loadImage(GRes.PNG_MAP_HOUSE2, "/pic/map3.png");
+                    GE.loadImage(GRes.PNG_RIVER, "/pic/map4.png");
+                    GE.loadImage(GRes.PNG_MAP5, "/pic/map5.png");
+                    GE.loadImage(GRes.PNG_MAP6, "/pic/map6.png");
+                    GE.loadImage(GRes.PNG_MAP7, "/pic/map7.png");
+                    GE.loadImage(GRes.PNG_MAP8, "/pic/map8.png");
 
-                    GE.loadImage((byte) 10, "/pic/player.png");
-                    GE.loadImage((byte) 11, "/pic/enemy.png");
-                    GE.loadImage((byte) 18, "/pic/title0.png");
-                    GE.loadImage((byte) 19, "/pic/title1.png");
-                    GE.loadImage((byte) 20, "/pic/title2.png");
+                    GE.loadImage(GRes.PNG_PLAYER, "/pic/player.png");
+                    GE.loadImage(GRes.PNG_ENEMY, "/pic/enemy.png");
+                    GE.loadImage(GRes.PNG_TITLE0, "/pic/title0.png");
+                    GE.loadImage(GRes.PNG_TITLE1, "/pic/title1.png");
+                    GE.loadImage(GRes.PNG_TITLE2, "/pic/title2.png");
 
-                    GE.loadImage((byte) 12, "/pic/room0.png");
-                    GE.loadImage((byte) 13, "/pic/room1.png");
-                    GE.loadImage((byte) 14, "/pic/room2.png");
-                    GE.loadImage((byte) 15, "/pic/room3.png");
-                    GE.loadImage((byte) 16, "/pic/room4.png");
-                    GE.loadImage((byte) 17, "/pic/room5.png");
-                    GE.loadImage((byte) 21, "/pic/head.png");
-                    GE.loadImage((byte) 22, "/pic/arrow.png");
+                    GE.loadImage(GRes.PNG_ROOM0, "/pic/room0.png");
+                    GE.loadImage(GRes.PNG_ROOM1, "/pic/room1.png");
+                    GE.loadImage(GRes.PNG_ROOM2, "/pic/room2.png");
+                    GE.loadImage(GRes.PNG_ROOM3, "/pic/room3.png");
+                    GE.loadImage(GRes.PNG_ROOM4, "/pic/room4.png");
+                    GE.loadImage(GRes.PNG_ROOM5, "/pic/room5.png");
+                    GE.loadImage(GRes.PNG_HEAD, "/pic/head.png");
+                    GE.loadImage(GRes.PNG_ARROW, "/pic/arrow.png");
 
                     GE.creatBgImg(0);
                     GE.creatRiverImg();
@@ -2110,30 +2110,30 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             m_g.fillRect(0, 0, 176, 208);
 
             for (int j = 0; j < 13; j++) {
-                m_g.drawImage(GE.m_images[16], 88, j * 16, Graphics.TOP | Graphics.HCENTER);
+                m_g.drawImage(GE.m_images[GRes.PNG_ROOM4], 88, j * 16, Graphics.TOP | Graphics.HCENTER);
             }
-            m_g.drawImage(GE.m_images[14], 88 - GE.m_images[16].getWidth() / 2, 0, Graphics.TOP | Graphics.RIGHT);
-            m_g.drawImage(GE.m_images[14], 88 + GE.m_images[16].getWidth() / 2, 0, Graphics.TOP | Graphics.LEFT);
+            m_g.drawImage(GE.m_images[GRes.PNG_ROOM2], 88 - GE.m_images[GRes.PNG_ROOM4].getWidth() / 2, 0, Graphics.TOP | Graphics.RIGHT);
+            m_g.drawImage(GE.m_images[GRes.PNG_ROOM2], 88 + GE.m_images[GRes.PNG_ROOM4].getWidth() / 2, 0, Graphics.TOP | Graphics.LEFT);
             for (int k = 0; k < 3; k++) {
-                m_g.drawImage(GE.m_images[15], k * 16, 0, Graphics.TOP | Graphics.LEFT);
-                m_g.drawImage(GE.m_images[15], 176 - k * 16, 0, Graphics.TOP | Graphics.RIGHT);
+                m_g.drawImage(GE.m_images[GRes.PNG_ROOM3], k * 16, 0, Graphics.TOP | Graphics.LEFT);
+                m_g.drawImage(GE.m_images[GRes.PNG_ROOM3], 176 - k * 16, 0, Graphics.TOP | Graphics.RIGHT);
             }
 
             for (int i = 0; i < 5; i++) {
-                GE.drawImage((byte) 13, 5, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13));
-                GE.drawRegion(151, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 13), GE.getImageHeight((byte) 13), GRes.TRANS_MIRROR, (byte) 13);
-                GE.drawImage((byte) 17, 126, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 17), GE.getImageHeight((byte) 17));
-                GE.drawRegion(41, GE.m_images[15].getHeight() + i * GE.m_images[13].getHeight(), 0, 0, GE.getImageWidth((byte) 17), GE.getImageHeight((byte) 17), GRes.TRANS_MIRROR, (byte) 17);
+                GE.drawImage(GRes.PNG_ROOM1, 5, GE.m_images[GRes.PNG_ROOM3].getHeight() + i * GE.m_images[GRes.PNG_ROOM1].getHeight(), 0, 0, GE.getImageWidth(GRes.PNG_ROOM1), GE.getImageHeight(GRes.PNG_ROOM1));
+                GE.drawRegion(151, GE.m_images[GRes.PNG_ROOM3].getHeight() + i * GE.m_images[GRes.PNG_ROOM1].getHeight(), 0, 0, GE.getImageWidth(GRes.PNG_ROOM1), GE.getImageHeight(GRes.PNG_ROOM1), GRes.TRANS_MIRROR, GRes.PNG_ROOM1);
+                GE.drawImage(GRes.PNG_ROOM5, 126, GE.m_images[GRes.PNG_ROOM3].getHeight() + i * GE.m_images[GRes.PNG_ROOM1].getHeight(), 0, 0, GE.getImageWidth(GRes.PNG_ROOM5), GE.getImageHeight(GRes.PNG_ROOM5));
+                GE.drawRegion(41, GE.m_images[GRes.PNG_ROOM3].getHeight() + i * GE.m_images[GRes.PNG_ROOM1].getHeight(), 0, 0, GE.getImageWidth(GRes.PNG_ROOM5), GE.getImageHeight(GRes.PNG_ROOM5), GRes.TRANS_MIRROR, GRes.PNG_ROOM5);
             }
 
-            m_g.drawImage(GE.m_images[12], 88, 20, Graphics.TOP | Graphics.HCENTER);
+            m_g.drawImage(GE.m_images[GRes.PNG_ROOM0], 88, 20, Graphics.TOP | Graphics.HCENTER);
             if (screen != -1) {
                 int baseX = 100;
                 int baseY = 120;
                 m_g.setClip(baseX, baseY, 14, 20);
-                m_g.drawImage(GE.m_images[11], baseX - 135, baseY - 90, Graphics.TOP | Graphics.LEFT);
+                m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], baseX - 135, baseY - 90, Graphics.TOP | Graphics.LEFT);
                 m_g.setClip(baseX - 40, baseY - 3, 20, 26);
-                m_g.drawImage(GE.m_images[10], baseX - 40, baseY - 3, Graphics.TOP | Graphics.LEFT);
+                m_g.drawImage(GE.m_images[GRes.PNG_PLAYER], baseX - 40, baseY - 3, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             if (mapArrange[screen] == 12) {
@@ -2185,7 +2185,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     // shifted so that column lands in the 22 px clip. For example, value 3 at
                     // column 5 draws the image at x 66 with the clip at 110, which shows strip
                     // pixels 44 to 65.
-                    m_g.drawImage(GE.m_images[0], (l1 - (int) mapLayer[j1][l1] + 1) * 22 - m_camX, j1 * 22 - m_camY, Graphics.TOP | Graphics.LEFT);
+                    m_g.drawImage(GE.m_images[GRes.PNG_MAP_BG], (l1 - (int) mapLayer[j1][l1] + 1) * 22 - m_camX, j1 * 22 - m_camY, Graphics.TOP | Graphics.LEFT);
                 }
 
             }
@@ -2220,7 +2220,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         int l3 = ((byte[]) mapAdd.elementAt(k3))[2] * 22 + ((byte[]) mapAdd.elementAt(k3))[4] + 15;
                         int l4 = ((byte[]) mapAdd.elementAt(k3))[1] * 22 + 22 - 30 + 13;
                         m_g.setClip(l3, l4, 16, 11);
-                        m_g.drawImage(GE.m_images[11], l3 - 102, l4 - 77, Graphics.TOP | Graphics.LEFT);
+                        m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], l3 - 102, l4 - 77, Graphics.TOP | Graphics.LEFT);
                         m_g.setClip(0, 0, 176, 208);
                     }
                     if (((byte[]) mapAdd.elementAt(k3))[3] == 16) {
@@ -2245,7 +2245,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     int l = ((byte[]) mapAdd.elementAt(k))[2] * 22 + ((byte[]) mapAdd.elementAt(k))[4] + 15;
                     int l1 = ((byte[]) mapAdd.elementAt(k))[1] * 22 + 22 - 30 + 13;
                     m_g.setClip(l, l1, 16, 11);
-                    m_g.drawImage(GE.m_images[11], l - 102, l1 - 77, Graphics.TOP | Graphics.LEFT);
+                    m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], l - 102, l1 - 77, Graphics.TOP | Graphics.LEFT);
                     m_g.setClip(0, 0, 176, 208);
                 }
             }
@@ -2265,7 +2265,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             m_g.drawLine(19, 6, 19 + 33 * m_player.hp / m_player.maxHp, 6);
         }
         m_g.setClip(130, 190, 10, 11);
-        m_g.drawImage(GE.m_images[11], 130 - 140, 190 - 51, Graphics.TOP | Graphics.LEFT);
+        m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], 130 - 140, 190 - 51, Graphics.TOP | Graphics.LEFT);
         m_g.setClip(0, 0, 176, 208);
         m_g.drawString(sbPause.delete(0, sbPause.length()).append(new StringBuffer().append("x ").append(String.valueOf(m_player.m_gold)).toString()).toString(), 140, 185, Graphics.TOP | Graphics.LEFT);
     }

@@ -11,7 +11,7 @@ public class GE {
     static Random rm;
     static Font m_fontMsg;
     static short m_fontMsg_H;
-    static Image[] m_images = new Image[23];
+    static Image[] m_images = new Image[GRes.IMAGE_NUM];
     static Image[] m_images_river = new Image[2];
     static Image m_images_bg;
     static short hill_coord[][] = new short[9][2];
@@ -495,14 +495,15 @@ public class GE {
         // One tile width wider than the screen, so any horizontal offset up to one tile still
         // covers 176 pixels. The loop adds one more tile than fits. With a 32 pixel tile, 7 tiles
         // cover 224 of 208 pixels.
-        m_images_river[0] = Image.createImage(176 + m_images[4].getWidth(),
-                m_images[4].getHeight());
+        m_images_river[0] = Image.createImage(176 + m_images[GRes.PNG_RIVER].getWidth(),
+                m_images[GRes.PNG_RIVER].getHeight());
         Graphics g = m_images_river[0].getGraphics();
 
-        for (int i = 0; i < m_images_river[0].getWidth() / m_images[4].getWidth() + 1; i++) {
+        for (int i = 0; i < m_images_river[0].getWidth() / m_images[GRes.PNG_RIVER].getWidth()
+                + 1; i++) {
 
-            g.drawImage(m_images[4], i * m_images[4].getWidth(), 0, Graphics.TOP
-                    | Graphics.LEFT);
+            g.drawImage(m_images[GRes.PNG_RIVER], i * m_images[GRes.PNG_RIVER].getWidth(), 0,
+                    Graphics.TOP | Graphics.LEFT);
 
         }
 
@@ -521,39 +522,43 @@ public class GE {
                 gg.setColor(0xaa2525);
                 gg.fillRect(0, 0, 176, 208);
                 for (int i = 0; i < 13; i++) {
-                    gg.drawImage(m_images[16], 176 / 2, i * 16, Graphics.TOP
+                    gg.drawImage(m_images[GRes.PNG_ROOM4], 176 / 2, i * 16, Graphics.TOP
                             | Graphics.HCENTER);
                 }
-                gg.drawImage(m_images[14], 176 / 2 - m_images[16].getWidth() / 2, 0,
+                gg.drawImage(m_images[GRes.PNG_ROOM2],
+                        176 / 2 - m_images[GRes.PNG_ROOM4].getWidth() / 2, 0,
                         Graphics.TOP | Graphics.RIGHT);
-                gg.drawImage(m_images[14], 176 / 2 + m_images[16].getWidth() / 2, 0,
+                gg.drawImage(m_images[GRes.PNG_ROOM2],
+                        176 / 2 + m_images[GRes.PNG_ROOM4].getWidth() / 2, 0,
                         Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < 3; i++) {
-                    gg.drawImage(m_images[15], i * 16, 0, Graphics.TOP
+                    gg.drawImage(m_images[GRes.PNG_ROOM3], i * 16, 0, Graphics.TOP
                             | Graphics.LEFT);
-                    gg.drawImage(m_images[15], 176 - i * 16, 0, Graphics.TOP
+                    gg.drawImage(m_images[GRes.PNG_ROOM3], 176 - i * 16, 0, Graphics.TOP
                             | Graphics.RIGHT);
                 }
                 for (int i = 0; i < 5; i++) {
-                    drawImage((byte) 13, 5, m_images[15].getHeight() + i
-                            * m_images[13].getHeight(), 0, 0,
-                            getImageWidth((byte) 13),
-                            getImageHeight((byte) 13));
+                    drawImage(GRes.PNG_ROOM1, 5, m_images[GRes.PNG_ROOM3].getHeight() + i
+                            * m_images[GRes.PNG_ROOM1].getHeight(), 0, 0,
+                            getImageWidth(GRes.PNG_ROOM1),
+                            getImageHeight(GRes.PNG_ROOM1));
                     drawRegion(
                             151,
-                            m_images[15].getHeight() + i * m_images[13].getHeight(), 0,
-                            0, getImageWidth((byte) 13),
-                            getImageHeight((byte) 13), Sprite.TRANS_MIRROR, (byte) 13);
-                    drawImage((byte) 17, 126, m_images[15].getHeight() + i
-                            * m_images[13].getHeight(), 0, 0,
-                            getImageWidth((byte) 17), getImageHeight((byte) 17));
+                            m_images[GRes.PNG_ROOM3].getHeight()
+                                    + i * m_images[GRes.PNG_ROOM1].getHeight(), 0,
+                            0, getImageWidth(GRes.PNG_ROOM1),
+                            getImageHeight(GRes.PNG_ROOM1), Sprite.TRANS_MIRROR, GRes.PNG_ROOM1);
+                    drawImage(GRes.PNG_ROOM5, 126, m_images[GRes.PNG_ROOM3].getHeight() + i
+                            * m_images[GRes.PNG_ROOM1].getHeight(), 0, 0,
+                            getImageWidth(GRes.PNG_ROOM5), getImageHeight(GRes.PNG_ROOM5));
                     drawRegion(
                             41,
-                            m_images[15].getHeight() + i * m_images[13].getHeight(), 0,
-                            0, getImageWidth((byte) 17),
-                            getImageHeight((byte) 17), Sprite.TRANS_MIRROR, (byte) 17);
+                            m_images[GRes.PNG_ROOM3].getHeight()
+                                    + i * m_images[GRes.PNG_ROOM1].getHeight(), 0,
+                            0, getImageWidth(GRes.PNG_ROOM5),
+                            getImageHeight(GRes.PNG_ROOM5), Sprite.TRANS_MIRROR, GRes.PNG_ROOM5);
                 }
-                gg.drawImage(m_images[12], 88, 20, Graphics.TOP
+                gg.drawImage(m_images[GRes.PNG_ROOM0], 88, 20, Graphics.TOP
                         | Graphics.HCENTER);
                 System.out.println("creatbg 0");
                 m_g = bak;
