@@ -3,7 +3,7 @@ public class GPlayer extends GActor {
     public static final byte KNIFE_AR = 10;
     int m_lastTime;
     boolean b_isRelease;
-    public byte curMsg = (byte) -1;
+    public byte curMsg = -1;
     public byte attackType;
     public byte attackState;
     private int curItemIndex = 0;
@@ -21,7 +21,7 @@ public class GPlayer extends GActor {
     public byte struggleCount;
     public boolean b_struggleOK;
     byte m_beHitCount;
-    byte killNum = (byte) -1;
+    byte killNum = -1;
     boolean b_CG;
 
     GPlayer(int id) {
@@ -30,7 +30,7 @@ public class GPlayer extends GActor {
         this.maxHp = 100;
         this.hp = this.maxHp;
         this.b_isMove = false;
-        this.hitNum = (byte) 0;
+        this.hitNum = 0;
         this.m_gold = 40;
         // On level 0 the player starts with two of item 2, which costs 10 of the 40 gold. Other
         // levels start with no item selected (4).
@@ -69,10 +69,10 @@ public class GPlayer extends GActor {
             // m_beHitCount is 0 while the player can be hit. After a hit or a respawn it counts up
             // from 1 each update and wraps back to 0 after 11, which gives about ten updates of
             // immunity.
-            if (this.m_beHitCount > (byte) 0) {
+            if (this.m_beHitCount > 0) {
                 this.m_beHitCount = (byte) (this.m_beHitCount + 1);
-                if (this.m_beHitCount > (byte) 10) {
-                    this.m_beHitCount = (byte) 0;
+                if (this.m_beHitCount > 10) {
+                    this.m_beHitCount = 0;
                 }
             }
             i = 0;
@@ -81,17 +81,17 @@ public class GPlayer extends GActor {
                 // They are cast to GEnemy, so every actor in that range must be one. An exception
                 // ends the scan for this update and logs the index it reached.
                 if (i < GD.m_actors.size() - 1) {
-                    if (!(((GActor) GD.m_actors.elementAt(i)).m_animID < 4 || ((GActor) GD.m_actors.elementAt(i)).m_animID > 20 || this.hp <= 0)) {
+                    if (!(((GActor) GD.m_actors.elementAt(i)).m_animID < GRes.ID_VILLAGERA || ((GActor) GD.m_actors.elementAt(i)).m_animID > GRes.ID_FOOD || this.hp <= 0)) {
                         GEnemy temp = (GEnemy) GD.m_actors.elementAt(i);
                         // Anim 19 is a pickup that adds one gold and anim 20 heals 30 up to maxHp.
                         // Each is used only when its action is above 0, and is then marked for
                         // removal.
-                        if (temp.m_animID == 19 && temp.m_actionIDNow > (byte) 0) {
+                        if (temp.m_animID == GRes.ID_GOLD && temp.m_actionIDNow > 0) {
                             if (intersectColBox(temp)) {
                                 this.m_gold++;
                                 temp.b_canRemove = true;
                             }
-                        } else if (temp.m_animID == (byte) 20 && temp.m_actionIDNow > (byte) 0) {
+                        } else if (temp.m_animID == GRes.ID_FOOD && temp.m_actionIDNow > 0) {
                             if (intersectColBox(temp)) {
                                 this.hp += 30;
                                 if (this.hp > this.maxHp) {
@@ -99,39 +99,39 @@ public class GPlayer extends GActor {
                                 }
                                 temp.b_canRemove = true;
                             }
-                        } else if (!intersectAttackBox(temp) || this.m_beHitCount != (byte) 0) {
-                            if (temp.m_animID == (byte) 7 && temp.m_actionIDNow == (byte) 8 && temp.m_actionIDNow == (byte) 8 && temp.b_isMad) {
+                        } else if (!intersectAttackBox(temp) || this.m_beHitCount != 0) {
+                            if (temp.m_animID == GRes.ID_SOLDIERA && temp.m_actionIDNow == GRes.SOLDIERA_ATT && temp.m_actionIDNow == GRes.SOLDIERA_ATT && temp.b_isMad) {
                                 temp.b_isMad = false;
                                 System.out.println("be normal");
                             }
                         } else {
-                            this.m_beHitCount = (byte) 1;
+                            this.m_beHitCount = 1;
                             this.hp -= temp.m_ar;
                             this.hp = this.hp <= 0 ? 0 : this.hp;
                             // While the player is already in reaction action 12, 27 or 28, further
                             // hits still take hp but do not restart the reaction or turn the
                             // player.
-                            if (!(this.m_actionIDNow == (byte) 12 || this.m_actionIDNow == (byte) 27 || this.m_actionIDNow == (byte) 28)) {
+                            if (!(this.m_actionIDNow == GRes.PLAYER_BE_ATT_STAND || this.m_actionIDNow == GRes.PLAYER_BE_ATT_BACK || this.m_actionIDNow == GRes.PLAYER_BE_ATT_KNIFE)) {
                                 setFlipX(temp.m_flag[0]);
-                                if (temp.m_attackType == (byte) 1) {
+                                if (temp.m_attackType == 1) {
                                     switch (temp.m_animID) {
-                                        case (byte) 8:
-                                        case (byte) 10:
-                                            setAction(27, true);
+                                        case GRes.ID_SOLDIERB:
+                                        case GRes.ID_BOSS:
+                                            setAction(GRes.PLAYER_BE_ATT_BACK, true);
                                             break;
                                         // Anim 18 is removed on contact, and the player ends up
                                         // facing away from it.
-                                        case (byte) 18:
+                                        case GRes.ID_NAIL:
                                             temp.b_canRemove = true;
-                                            setAction(29, true);
+                                            setAction(GRes.PLAYER_BE_ATT_NAIL, true);
                                             setFlipX(!this.m_flag[0]);
                                             break;
                                         default:
-                                            setAction(12, true);
+                                            setAction(GRes.PLAYER_BE_ATT_STAND, true);
                                             break;
                                     }
-                                } else if (temp.m_attackType == (byte) 2) {
-                                    setAction(28, true);
+                                } else if (temp.m_attackType == 2) {
+                                    setAction(GRes.PLAYER_BE_ATT_KNIFE, true);
                                 }
                             }
                         }
@@ -165,16 +165,16 @@ public class GPlayer extends GActor {
             // becomes 23. The player is snapped to adj_y and vertical speed is cleared.
             if (!this.b_canMoveDown && this.m_vY > 0) {
                 adjustY(this.adj_y);
-                if (this.m_actionIDNow == (byte) 10) {
-                    setAction(11, true);
-                } else if (this.m_actionIDNow == (byte) 24) {
-                    setAction(23, true);
+                if (this.m_actionIDNow == GRes.PLAYER_FALL) {
+                    setAction(GRes.PLAYER_FALL_STOP, true);
+                } else if (this.m_actionIDNow == GRes.PLAYER_RUN_FALL2) {
+                    setAction(GRes.PLAYER_RUN_FALL_STOP, true);
                 }
                 this.m_vY = 0;
                 this.jumpTop = this.m_posY >> 8;
-            } else if (this.b_canMoveDown && this.m_vY == 0 && this.m_actionIDNow != (byte) 10 && this.m_actionIDNow != (byte) 22 && this.m_actionIDNow != (byte) 24) {
+            } else if (this.b_canMoveDown && this.m_vY == 0 && this.m_actionIDNow != GRes.PLAYER_FALL && this.m_actionIDNow != GRes.PLAYER_RUN_FALL1 && this.m_actionIDNow != GRes.PLAYER_RUN_FALL2) {
                 this.m_posX += this.m_vX;
-                setAction(10, true);
+                setAction(GRes.PLAYER_FALL, true);
                 this.jumpTop = this.m_posY >> 8;
             }
             // Hitting a ceiling only cancels upward speed, and falling then starts from 0.
@@ -188,7 +188,7 @@ public class GPlayer extends GActor {
         int i;
         // action at the start of this frame; used for the final action switch and move flag
         int action = this.m_actionIDNow;
-        byte nextAction = (byte) -1;
+        byte nextAction = -1;
         boolean b_itemChange = false;
         // Only the first matching case clears input, so showIndex takes precedence over carrying,
         // being followed and b_CG. Carrying also cancels any double-tap in progress.
@@ -205,45 +205,45 @@ public class GPlayer extends GActor {
         }
         // A fresh press of input 0 flips attackType between 0 and 1 with XOR, so it only ever
         // holds those two values.
-        if (GE.getInput(GRes.KEY_0) == (byte) 1) {
+        if (GE.getInput(GRes.KEY_0) == 1) {
             this.attackType = (byte) (this.attackType ^ 1);
         }
         // Item use has the same ten-update cooldown. It starts only on a fresh press of input 11,
         // with a real slot selected and that slot held.
-        if (this.useItemCount > (byte) 0) {
+        if (this.useItemCount > 0) {
             this.useItemCount = (byte) (this.useItemCount + 1);
-            if (this.useItemCount > (byte) 10) {
-                this.useItemCount = (byte) 0;
+            if (this.useItemCount > 10) {
+                this.useItemCount = 0;
             }
-        } else if (GE.getInput(GRes.KEY_POUND) >= (byte) 1 && this.curItemIndex != 4 && this.useItemCount == (byte) 0 && this.items[this.curItemIndex][0] != (byte) 0) {
+        } else if (GE.getInput(GRes.KEY_POUND) >= 1 && this.curItemIndex != 4 && this.useItemCount == 0 && this.items[this.curItemIndex][0] != 0) {
             switch (this.curItemIndex) {
-                case (byte) 0:
+                case 0:
                     addBone();
                     break;
-                case (byte) 1:
+                case 1:
                     addBall();
                     break;
-                case (byte) 2:
+                case 2:
                     addNail();
                     break;
             }
             // A slot whose count in [1] has dropped to zero or below is cleared, and b_itemChange
             // moves the selection on this same update without a key press.
-            if (this.items[this.curItemIndex][1] <= (byte) 0) {
-                this.items[this.curItemIndex][0] = (byte) 0;
-                this.items[this.curItemIndex][1] = (byte) 0;
+            if (this.items[this.curItemIndex][1] <= 0) {
+                this.items[this.curItemIndex][0] = 0;
+                this.items[this.curItemIndex][1] = 0;
                 b_itemChange = true;
             }
-            this.useItemCount = (byte) 1;
+            this.useItemCount = 1;
         }
-        if (GE.getInput(GRes.KEY_STAR) == (byte) 1 || b_itemChange) {
+        if (GE.getInput(GRes.KEY_STAR) == 1 || b_itemChange) {
             boolean b_change = false;
             // The scan starts at the slot after the current one and wraps around, so 4 (no item)
             // plus one wraps to 5 % 3 = 2 and checks slots 2, 0, 1. If all three are empty, 4
             // marks that nothing is selected.
             this.curItemIndex++;
             for (i = 0; i < this.items.length; i++) {
-                if (this.items[(this.curItemIndex + i) % this.items.length][0] != (byte) 0) {
+                if (this.items[(this.curItemIndex + i) % this.items.length][0] != 0) {
                     b_change = true;
                     this.curItemIndex = (this.curItemIndex + i) % this.items.length;
                     break;
@@ -264,14 +264,14 @@ public class GPlayer extends GActor {
             this.b_isRelease = false;
         } else {
             this.m_lastTime++;
-            if (GE.getInput(GRes.KEY_R) <= (byte) 0 && GE.getInput(GRes.KEY_L) <= (byte) 0) {
+            if (GE.getInput(GRes.KEY_R) <= 0 && GE.getInput(GRes.KEY_L) <= 0) {
                 this.b_isRelease = true;
             }
         }
-        if (this.useKnifeCount > (byte) 0) {
+        if (this.useKnifeCount > 0) {
             this.useKnifeCount = (byte) (this.useKnifeCount + 1);
-            if (this.useKnifeCount > (byte) 10) {
-                this.useKnifeCount = (byte) 0;
+            if (this.useKnifeCount > 10) {
+                this.useKnifeCount = 0;
             }
         }
         // Below pixel row 208 the player has fallen out. Each such update costs 5 hp and respawns
@@ -295,211 +295,211 @@ public class GPlayer extends GActor {
             }
         } else {
             switch (this.m_actionIDNow) {
-                case (byte) 0:
+                case GRes.PLAYER_STAND:
                     if (this.hp <= 0) {
-                        nextAction = (byte) 13;
+                        nextAction = GRes.PLAYER_DEAD;
                         break;
                     } else if (this.b_isCarryGirl) {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
-                        if (this.m_lastTime != 0 && this.b_isRelease && GE.getInput(GRes.KEY_R) == (byte) 1) {
-                            nextAction = (byte) 2;
+                        if (this.m_lastTime != 0 && this.b_isRelease && GE.getInput(GRes.KEY_R) == 1) {
+                            nextAction = GRes.PLAYER_RUN;
                             break;
                         } else if (this.b_followByBoy) {
-                            nextAction = (byte) 30;
+                            nextAction = GRes.PLAYER_BE_FOLLOW_WALK;
                             break;
                         } else {
-                            nextAction = (byte) 1;
-                            if (this.m_lastTime == 0 && GE.getInput(GRes.KEY_R) == (byte) 1) {
+                            nextAction = GRes.PLAYER_WALK;
+                            if (this.m_lastTime == 0 && GE.getInput(GRes.KEY_R) == 1) {
                                 this.m_lastTime++;
                                 break;
                             }
                         }
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
-                        if (this.m_lastTime != 0 && this.b_isRelease && GE.getInput(GRes.KEY_L) == (byte) 1) {
-                            nextAction = (byte) 2;
+                        if (this.m_lastTime != 0 && this.b_isRelease && GE.getInput(GRes.KEY_L) == 1) {
+                            nextAction = GRes.PLAYER_RUN;
                             break;
                         } else if (this.b_followByBoy) {
-                            nextAction = (byte) 30;
+                            nextAction = GRes.PLAYER_BE_FOLLOW_WALK;
                             break;
                         } else {
-                            nextAction = (byte) 1;
-                            if (this.m_lastTime == 0 && GE.getInput(GRes.KEY_L) == (byte) 1) {
+                            nextAction = GRes.PLAYER_WALK;
+                            if (this.m_lastTime == 0 && GE.getInput(GRes.KEY_L) == 1) {
                                 this.m_lastTime++;
                                 break;
                             }
                         }
-                    } else if (GE.getInput(GRes.KEY_D) >= (byte) 1) {
-                        nextAction = (byte) 6;
+                    } else if (GE.getInput(GRes.KEY_D) >= 1) {
+                        nextAction = GRes.PLAYER_STAND_ON_TIPTOE;
                         break;
-                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
-                        nextAction = (byte) 18;
+                    } else if (GE.getInput(GRes.KEY_U) >= 1) {
+                        nextAction = GRes.PLAYER_SQUAT;
                         break;
-                    } else if (GE.getInput(GRes.KEY_ATTACK) >= (byte) 1) {
-                        this.attackState = (byte) 0;
+                    } else if (GE.getInput(GRes.KEY_ATTACK) >= 1) {
+                        this.attackState = 0;
                         // While followed, each attack press turns the player round and adds to
                         // struggleCount. The seventh press breaks free, through action 2, and sets
                         // b_struggleOK.
                         if (this.b_followByBoy) {
                             setFlipX(!this.m_flag[0]);
                             this.struggleCount = (byte) (this.struggleCount + 1);
-                            if (this.struggleCount > (byte) 6) {
-                                this.struggleCount = (byte) 0;
-                                nextAction = (byte) 2;
+                            if (this.struggleCount > 6) {
+                                this.struggleCount = 0;
+                                nextAction = GRes.PLAYER_RUN;
                                 this.b_followByBoy = false;
                                 this.b_struggleOK = true;
                                 break;
                             }
-                        } else if (this.attackType == (byte) 0) {
-                            nextAction = (byte) 14;
+                        } else if (this.attackType == 0) {
+                            nextAction = GRes.PLAYER_ATT_FIST1;
                             break;
-                        } else if (this.useKnifeCount == (byte) 0) {
+                        } else if (this.useKnifeCount == 0) {
                             this.useKnifeCount = (byte) (this.useKnifeCount + 1);
-                            nextAction = (byte) 17;
+                            nextAction = GRes.PLAYER_ATT_KNIFE;
                             break;
                         }
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 1:
+                case GRes.PLAYER_WALK:
                     if (GD.showIndex != 0) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                     }
                     if (this.b_isCarryGirl) {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
-                        if (this.m_lastTime == 0 || !this.b_isRelease || GE.getInput(GRes.KEY_R) != (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
+                        if (this.m_lastTime == 0 || !this.b_isRelease || GE.getInput(GRes.KEY_R) != 1) {
                             if (this.m_actionOver) {
-                                nextAction = (byte) 1;
+                                nextAction = GRes.PLAYER_WALK;
                                 break;
                             }
                         } else {
                             if (this.m_flag[0]) {
                                 setFlipX(false);
                             }
-                            nextAction = (byte) 2;
+                            nextAction = GRes.PLAYER_RUN;
                             break;
                         }
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
-                        if (this.m_lastTime == 0 || !this.b_isRelease || GE.getInput(GRes.KEY_L) != (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
+                        if (this.m_lastTime == 0 || !this.b_isRelease || GE.getInput(GRes.KEY_L) != 1) {
                             if (this.m_actionOver) {
-                                nextAction = (byte) 1;
+                                nextAction = GRes.PLAYER_WALK;
                                 break;
                             }
                         } else {
                             if (!this.m_flag[0]) {
                                 setFlipX(true);
                             }
-                            nextAction = (byte) 2;
+                            nextAction = GRes.PLAYER_RUN;
                             break;
                         }
                     } else {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 2:
+                case GRes.PLAYER_RUN:
                     if (GD.showIndex != 0) {
-                        nextAction = (byte) 3;
+                        nextAction = GRes.PLAYER_RUN_STOP;
                     }
                     if (this.b_isCarryGirl) {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
-                    } else if (GE.getInput(GRes.KEY_ATTACK) >= (byte) 1) {
-                        this.attackState = (byte) 1;
-                        if (this.attackType == (byte) 0) {
-                            nextAction = (byte) 26;
+                    } else if (GE.getInput(GRes.KEY_ATTACK) >= 1) {
+                        this.attackState = 1;
+                        if (this.attackType == 0) {
+                            nextAction = GRes.PLAYER_RUN_FIST;
                             break;
-                        } else if (this.useKnifeCount == (byte) 0) {
+                        } else if (this.useKnifeCount == 0) {
                             this.useKnifeCount = (byte) (this.useKnifeCount + 1);
-                            nextAction = (byte) 25;
+                            nextAction = GRes.PLAYER_RUN_KNIFE;
                         }
-                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
-                        nextAction = (byte) 20;
+                    } else if (GE.getInput(GRes.KEY_U) >= 1) {
+                        nextAction = GRes.PLAYER_RUN_JUMP_READY;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) < (byte) 1 && GE.getInput(GRes.KEY_L) < (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) < 1 && GE.getInput(GRes.KEY_L) < 1) {
                         if (this.m_actionOver) {
-                            nextAction = (byte) 2;
+                            nextAction = GRes.PLAYER_RUN;
                             break;
                         }
                     } else {
-                        nextAction = (byte) 3;
+                        nextAction = GRes.PLAYER_RUN_STOP;
                         break;
                     }
                     break;
-                case (byte) 3:
-                    if (GE.getInput(GRes.KEY_L) >= (byte) 1 && !this.m_flag[0]) {
-                        nextAction = (byte) 0;
+                case GRes.PLAYER_RUN_STOP:
+                    if (GE.getInput(GRes.KEY_L) >= 1 && !this.m_flag[0]) {
+                        nextAction = GRes.PLAYER_STAND;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1 && this.m_flag[0]) {
-                        nextAction = (byte) 0;
+                    } else if (GE.getInput(GRes.KEY_R) >= 1 && this.m_flag[0]) {
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     } else if (this.m_vX <= 0) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 3;
+                        nextAction = GRes.PLAYER_RUN_STOP;
                         break;
                     }
                     break;
-                case (byte) 4:
+                case GRes.PLAYER_LOW_JUMP:
                     if (this.m_vY >= 0) {
                         if (!this.b_CG) {
-                            nextAction = (byte) 10;
+                            nextAction = GRes.PLAYER_FALL;
                             this.jumpTop = this.m_posY >> 8;
                             break;
                         } else {
-                            nextAction = (byte) 5;
+                            nextAction = GRes.PLAYER_HIGH_JUMP;
                             break;
                         }
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
                         // 1536 is 6 pixels per step in 8.8 fixed point. The later 1280 gives 5.
                         this.m_vX = -1536;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
                         this.m_vX = 1536;
                         break;
-                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
-                        nextAction = (byte) 5;
+                    } else if (GE.getInput(GRes.KEY_U) >= 1) {
+                        nextAction = GRes.PLAYER_HIGH_JUMP;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 4;
+                        nextAction = GRes.PLAYER_LOW_JUMP;
                         break;
                     }
                     break;
-                case (byte) 5:
+                case GRes.PLAYER_HIGH_JUMP:
                     if (this.m_vY > 0) {
-                        nextAction = (byte) 10;
+                        nextAction = GRes.PLAYER_FALL;
                         this.jumpTop = this.m_posY >> 8;
                         if (this.b_CG) {
-                            this.standType = (byte) 2;
+                            this.standType = 2;
                             this.b_CG = false;
                         }
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 5;
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                        nextAction = GRes.PLAYER_HIGH_JUMP;
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
                         this.m_vX = -1280;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
@@ -507,89 +507,89 @@ public class GPlayer extends GActor {
                         break;
                     }
                     break;
-                case (byte) 6:
+                case GRes.PLAYER_STAND_ON_TIPTOE:
                     if (this.b_isCarryGirl) {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
-                        nextAction = (byte) 7;
+                        nextAction = GRes.PLAYER_WALK_ON_TIPTOE;
                         break;
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
-                        nextAction = (byte) 7;
+                        nextAction = GRes.PLAYER_WALK_ON_TIPTOE;
                         break;
-                    } else if (GE.getInput(GRes.KEY_D) >= (byte) 1) {
-                        nextAction = (byte) 8;
+                    } else if (GE.getInput(GRes.KEY_D) >= 1) {
+                        nextAction = GRes.PLAYER_CREEP;
                         break;
-                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
-                        nextAction = (byte) 0;
+                    } else if (GE.getInput(GRes.KEY_U) >= 1) {
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 6;
+                        nextAction = GRes.PLAYER_STAND_ON_TIPTOE;
                         break;
                     }
                     break;
-                case (byte) 7:
+                case GRes.PLAYER_WALK_ON_TIPTOE:
                     if (this.b_isCarryGirl) {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) < (byte) 1 && GE.getInput(GRes.KEY_L) < (byte) 1) {
-                        nextAction = (byte) 6;
+                    } else if (GE.getInput(GRes.KEY_R) < 1 && GE.getInput(GRes.KEY_L) < 1) {
+                        nextAction = GRes.PLAYER_STAND_ON_TIPTOE;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 7;
+                        nextAction = GRes.PLAYER_WALK_ON_TIPTOE;
                         break;
                     }
                     break;
-                case (byte) 8:
+                case GRes.PLAYER_CREEP:
                     if (this.b_isCarryGirl) {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
-                        nextAction = (byte) 9;
+                        nextAction = GRes.PLAYER_BELLY;
                         break;
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
-                        nextAction = (byte) 9;
+                        nextAction = GRes.PLAYER_BELLY;
                         break;
-                    } else if (GE.getInput(GRes.KEY_U) >= (byte) 1) {
-                        nextAction = (byte) 0;
+                    } else if (GE.getInput(GRes.KEY_U) >= 1) {
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 8;
+                        nextAction = GRes.PLAYER_CREEP;
                         break;
                     }
                     break;
-                case (byte) 9:
+                case GRes.PLAYER_BELLY:
                     if (this.b_isCarryGirl) {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) < (byte) 1 && GE.getInput(GRes.KEY_L) < (byte) 1) {
-                        nextAction = (byte) 8;
+                    } else if (GE.getInput(GRes.KEY_R) < 1 && GE.getInput(GRes.KEY_L) < 1) {
+                        nextAction = GRes.PLAYER_CREEP;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 9;
+                        nextAction = GRes.PLAYER_BELLY;
                         break;
                     }
                     break;
-                case (byte) 10:
-                    if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                case GRes.PLAYER_FALL:
+                    if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                         }
                         this.m_vX = -1536;
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
                         if (this.m_flag[0]) {
                             setFlipX(false);
                         }
@@ -597,176 +597,176 @@ public class GPlayer extends GActor {
                         break;
                     }
                     break;
-                case (byte) 11:
+                case GRes.PLAYER_FALL_STOP:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 12:
+                case GRes.PLAYER_BE_ATT_STAND:
                     if (this.hp <= 0) {
-                        nextAction = (byte) 13;
+                        nextAction = GRes.PLAYER_DEAD;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
                 // Death only starts the game-over count once the death animation has finished, and
                 // never restarts a count already running.
-                case (byte) 13:
+                case GRes.PLAYER_DEAD:
                     if (this.m_actionOver && GD.gameOverCount == 0) {
                         GD.gameOverCount = 1;
                         break;
                     }
                     break;
-                case (byte) 14:
+                case GRes.PLAYER_ATT_FIST1:
                     if (this.m_actionOver) {
                         // The combo 14, 15, 16 continues only if attack is held when the current
                         // swing ends and attackType is still 0. Otherwise it stops, and a held
                         // attack without a follow-up leaves nextAction at -1.
-                        if (GE.getInput(GRes.KEY_ATTACK) >= (byte) 1) {
-                            if (this.attackType == (byte) 0) {
-                                nextAction = (byte) 15;
+                        if (GE.getInput(GRes.KEY_ATTACK) >= 1) {
+                            if (this.attackType == 0) {
+                                nextAction = GRes.PLAYER_ATT_FIST2;
                             }
                             break;
                         }
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 15:
+                case GRes.PLAYER_ATT_FIST2:
                     if (this.m_actionOver) {
-                        if (GE.getInput(GRes.KEY_ATTACK) >= (byte) 1) {
-                            if (this.attackType == (byte) 0) {
-                                nextAction = (byte) 16;
+                        if (GE.getInput(GRes.KEY_ATTACK) >= 1) {
+                            if (this.attackType == 0) {
+                                nextAction = GRes.PLAYER_ATT_FIST3;
                             }
                             break;
                         }
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 16:
+                case GRes.PLAYER_ATT_FIST3:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 17:
+                case GRes.PLAYER_ATT_KNIFE:
                     if (this.m_actionOver) {
-                        if (GE.getInput(GRes.KEY_UR) >= (byte) 1) {
-                            nextAction = (byte) 19;
+                        if (GE.getInput(GRes.KEY_UR) >= 1) {
+                            nextAction = GRes.PLAYER_ATT_KNIFE2;
                             break;
                         } else {
-                            nextAction = (byte) 0;
+                            nextAction = GRes.PLAYER_STAND;
                             break;
                         }
                     }
                     break;
-                case (byte) 18:
+                case GRes.PLAYER_SQUAT:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 4;
+                        nextAction = GRes.PLAYER_LOW_JUMP;
                         break;
                     }
                     break;
-                case (byte) 19:
+                case GRes.PLAYER_ATT_KNIFE2:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 20:
+                case GRes.PLAYER_RUN_JUMP_READY:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 21;
+                        nextAction = GRes.PLAYER_RUN_JUMP;
                         break;
                     }
                     break;
-                case (byte) 21:
+                case GRes.PLAYER_RUN_JUMP:
                     // Action 21 switches to 24 once vY reaches 15 fixed-point units. jumpTop is
                     // always stored in whole pixels.
                     if (this.m_vY >= 15) {
-                        nextAction = (byte) 24;
+                        nextAction = GRes.PLAYER_RUN_FALL2;
                         this.jumpTop = this.m_posY >> 8;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 21;
+                        nextAction = GRes.PLAYER_RUN_JUMP;
                         break;
                     }
                     break;
-                case (byte) 22:
+                case GRes.PLAYER_RUN_FALL1:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 24;
+                        nextAction = GRes.PLAYER_RUN_FALL2;
                         break;
                     }
                     break;
-                case (byte) 23:
+                case GRes.PLAYER_RUN_FALL_STOP:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 3;
+                        nextAction = GRes.PLAYER_RUN_STOP;
                         break;
                     }
                     break;
-                case (byte) 24:
+                case GRes.PLAYER_RUN_FALL2:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 24;
+                        nextAction = GRes.PLAYER_RUN_FALL2;
                         break;
                     }
                     break;
-                case (byte) 25:
+                case GRes.PLAYER_RUN_KNIFE:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 26:
+                case GRes.PLAYER_RUN_FIST:
                     if (this.hp <= 0) {
-                        nextAction = (byte) 13;
+                        nextAction = GRes.PLAYER_DEAD;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 27:
+                case GRes.PLAYER_BE_ATT_BACK:
                     if (this.hp <= 0) {
-                        nextAction = (byte) 13;
+                        nextAction = GRes.PLAYER_DEAD;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 29:
+                case GRes.PLAYER_BE_ATT_NAIL:
                     if (this.hp <= 0) {
-                        nextAction = (byte) 13;
+                        nextAction = GRes.PLAYER_DEAD;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 30:
-                    if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                case GRes.PLAYER_BE_FOLLOW_WALK:
+                    if (GE.getInput(GRes.KEY_R) >= 1) {
                         if (this.m_actionOver) {
-                            nextAction = (byte) 30;
+                            nextAction = GRes.PLAYER_BE_FOLLOW_WALK;
                             break;
                         }
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (this.m_actionOver) {
-                            nextAction = (byte) 30;
+                            nextAction = GRes.PLAYER_BE_FOLLOW_WALK;
                             break;
                         }
                     } else {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
-                case (byte) 31:
+                case GRes.PLAYER_CARRY_GIRL:
                     // Input 8 puts the girl down in block row (posY >> 8) / 22 + 1, so pixel row
                     // 110 gives row 6. GD.m_girl is then cleared, which stops updateState from
                     // moving her.
-                    if (GE.getInput(GRes.KEY_D) >= (byte) 1) {
-                        nextAction = (byte) 0;
+                    if (GE.getInput(GRes.KEY_D) >= 1) {
+                        nextAction = GRes.PLAYER_STAND;
                         this.b_isCarryGirl = false;
                         if (GD.m_girl != null) {
                             GD.m_girl.setAction(7, true);
@@ -776,58 +776,58 @@ public class GPlayer extends GActor {
                         }
                         System.out.println("girl is null");
                         break;
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
                         // Facing the wrong way only turns the player on this update, and walking
                         // while carrying starts on the next one.
                         if (this.m_flag[0]) {
                             setFlipX(false);
                             break;
                         }
-                        nextAction = (byte) 32;
+                        nextAction = GRes.PLAYER_CARRY_GIRL_MOVE;
                         break;
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (!this.m_flag[0]) {
                             setFlipX(true);
                             break;
                         }
-                        nextAction = (byte) 32;
+                        nextAction = GRes.PLAYER_CARRY_GIRL_MOVE;
                         break;
                     } else if (this.m_actionOver) {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
                     }
                     break;
-                case (byte) 32:
+                case GRes.PLAYER_CARRY_GIRL_MOVE:
                     if (this.b_CG) {
                         if (this.m_actionOver) {
-                            nextAction = (byte) 32;
+                            nextAction = GRes.PLAYER_CARRY_GIRL_MOVE;
                             break;
                         }
-                    } else if (GE.getInput(GRes.KEY_R) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_R) >= 1) {
                         if (this.m_actionOver) {
-                            nextAction = (byte) 32;
+                            nextAction = GRes.PLAYER_CARRY_GIRL_MOVE;
                             break;
                         }
-                    } else if (GE.getInput(GRes.KEY_L) >= (byte) 1) {
+                    } else if (GE.getInput(GRes.KEY_L) >= 1) {
                         if (this.m_actionOver) {
-                            nextAction = (byte) 32;
+                            nextAction = GRes.PLAYER_CARRY_GIRL_MOVE;
                             break;
                         }
                     } else {
-                        nextAction = (byte) 31;
+                        nextAction = GRes.PLAYER_CARRY_GIRL;
                         break;
                     }
                     break;
-                case (byte) 33:
+                case GRes.PLAYER_FROM_WATER:
                     if (this.m_actionOver) {
-                        nextAction = (byte) 0;
+                        nextAction = GRes.PLAYER_STAND;
                         break;
                     }
                     break;
             }
             // -1 leaves the current action as it is. Choosing the running action again calls
             // setAction with false instead of true.
-            if (nextAction != (byte) -1) {
+            if (nextAction != -1) {
                 if (action != nextAction) {
                     setAction(nextAction, true);
                 } else {
@@ -836,7 +836,7 @@ public class GPlayer extends GActor {
             }
             // The move flag follows the action held at the start of the update, not nextAction.
             // standType 3 always counts as moving.
-            if (!(action == (byte) 9 || action == (byte) 2 || action == (byte) 1 || action == (byte) 7 || action == (byte) 32 || action == (byte) 10 || action == (byte) 30 || this.standType == 3)) {
+            if (!(action == GRes.PLAYER_BELLY || action == GRes.PLAYER_RUN || action == GRes.PLAYER_WALK || action == GRes.PLAYER_WALK_ON_TIPTOE || action == GRes.PLAYER_CARRY_GIRL_MOVE || action == GRes.PLAYER_FALL || action == GRes.PLAYER_BE_FOLLOW_WALK || this.standType == 3)) {
                 this.b_isMove = false;
             } else {
                 this.b_isMove = true;
@@ -852,7 +852,7 @@ public class GPlayer extends GActor {
     void buyItems(int index, int count) {
         System.out.println(new StringBuffer().append("buy ").append(index).append(" ").append(count).toString());
         try {
-            this.items[index][0] = (byte) 1;
+            this.items[index][0] = 1;
             this.items[index][1] = (byte) count;
             this.m_gold -= 10;
             this.curItemIndex = index;
@@ -867,20 +867,20 @@ public class GPlayer extends GActor {
         // It still starts the cooldown and the count check.
         if (GD.m_item == null) {
             System.out.println("add ball");
-            GD.m_item = new GEnemy(21);
+            GD.m_item = new GEnemy(GRes.ID_BALL);
             // The item is placed at the player's x, raised by the value in slot 3 of the collision
             // box.
             GD.m_item.setPosition(this.m_posX >> 8, (this.m_posY >> 8) - getNewColBox()[3]);
-            GD.m_item.setAction(0, true);
+            GD.m_item.setAction(GRes.BALL_UP1, true);
         }
     }
 
     private void addBone() {
         if (GD.m_item == null) {
             System.out.println("add bone");
-            GD.m_item = new GEnemy(22);
+            GD.m_item = new GEnemy(GRes.ID_BONE);
             GD.m_item.setPosition(this.m_posX >> 8, (this.m_posY >> 8) - getNewColBox()[3]);
-            GD.m_item.setAction(0, true);
+            GD.m_item.setAction(GRes.BONE_UP, true);
         }
     }
 
@@ -893,13 +893,13 @@ public class GPlayer extends GActor {
         if (type != 3) {
             setPosition(10, GD.mapHeightBlockLeft * 22);
             adjustBlockPos(true, GD.mapHeightBlockLeft);
-            setAction(33, true);
-            this.m_beHitCount = (byte) 1;
+            setAction(GRes.PLAYER_FROM_WATER, true);
+            this.m_beHitCount = 1;
         } else if (GD.m_boat != null) {
             this.m_posX = GD.m_boat.m_posX;
             adjustY(GD.m_boat.m_posY >> 8);
-            setAction(33, true);
-            this.m_beHitCount = (byte) 1;
+            setAction(GRes.PLAYER_FROM_WATER, true);
+            this.m_beHitCount = 1;
         }
     }
 }
