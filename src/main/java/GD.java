@@ -1636,7 +1636,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
             System.out.println("loadOffset success");
         } catch (Exception _ex) {
-            System.out.println(new StringBuffer().append("Error loadOffset").toString());
+            System.out.println("Error loadOffset");
         }
     }
 
@@ -1659,7 +1659,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             datainputstream.readFully(mapArrow, 0, len);
             System.out.println("loadMapArrow success");
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Error loadMapArrange: ").append(level).append(" ").append(exception.getMessage()).toString());
+            System.out.println("Error loadMapArrange: " + level + " " + exception.getMessage());
             exception.printStackTrace();
         }
     }
@@ -1689,9 +1689,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
             }
 
-            System.out.println(new StringBuffer().append("loadTriggers").append(screen).append(" success  ").toString());
+            System.out.println("loadTriggers" + screen + " success  ");
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Error loadTriggers ").append(screen).append(" ").append(exception.getMessage()).toString());
+            System.out.println("Error loadTriggers " + screen + " " + exception.getMessage());
             exception.printStackTrace();
         }
     }
@@ -1706,7 +1706,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         boolean flag = true;
         int i = 0;
 
-        System.out.println(new StringBuffer().append("--------------------- Level:").append(level).append(" screen ").append(screen).append(": map").append(mapArrange[screen]).append(" ------------------").toString());
+        System.out.println("--------------------- Level:" + level + " screen " + screen + ": map" + mapArrange[screen] + " ------------------");
         byte map = mapArrange[screen];
         mapLayer = null;
         mapAdd.removeAllElements();
@@ -1741,7 +1741,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 System.out.println("---------map---------");
                 for (int k1 = 0; k1 < mapHeight; k1++) {
                     for (int len = 0; len < mapWidth; len++) {
-                        System.out.print(new StringBuffer().append(mapLayer[k1][len]).append(",").toString());
+                        System.out.print(mapLayer[k1][len] + ",");
                     }
 
                     System.out.println("");
@@ -1763,7 +1763,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 System.out.println("---------mapadd---------");
                 for (int l1 = 0; l1 < mapAdd.size(); l1++) {
                     for (int j2 = 0; j2 < ((byte[]) mapAdd.elementAt(l1)).length; j2++) {
-                        System.out.print(new StringBuffer().append(((byte[]) mapAdd.elementAt(l1))[j2]).append(",").toString());
+                        System.out.print(((byte[]) mapAdd.elementAt(l1))[j2] + ",");
                     }
 
                     System.out.println("");
@@ -1771,11 +1771,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
             }
 
-            System.out.println(new StringBuffer().append("load Screen ").append(map).append(" load success").toString());
+            System.out.println("load Screen " + map + " load success");
             datainputstream.close();
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Error load map:  n = ").append(map).append(" x = ").append(x).append(" y = ").append(y).append(" temp = ").append(temp).toString());
-            System.out.println(new StringBuffer().append("error type ").append(exception.getMessage()).toString());
+            System.out.println("Error load map:  n = " + map + " x = " + x + " y = " + y + " temp = " + temp);
+            System.out.println("error type " + exception.getMessage());
         }
     }
 
@@ -1801,7 +1801,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
             datainputstream.close();
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Error loadWords() index = ").append(dialog).append(" ").append(exception.getMessage()).toString());
+            System.out.println("Error loadWords() index = " + dialog + " " + exception.getMessage());
             exception.printStackTrace();
         }
     }
@@ -1827,10 +1827,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             while ((k = datainputstream.read()) != -1) {
                 mapData[j++] = (byte) k;
             }
-            System.out.println(new StringBuffer().append("mapData.len = ").append(mapData.length).toString());
+            System.out.println("mapData.len = " + mapData.length);
             datainputstream.close();
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Error loadAllData").append(exception.getMessage()).toString());
+            System.out.println("Error loadAllData" + exception.getMessage());
             exception.printStackTrace();
         }
     }
@@ -1889,7 +1889,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
                 case 3:
                     if (m_player.m_gold < needGold) {
-                        System.out.println(new StringBuffer().append("GD.m_player.m_gold = ").append(m_player.m_gold).append(" needGold = ").append(needGold).toString());
+                        System.out.println("GD.m_player.m_gold = " + m_player.m_gold + " needGold = " + needGold);
                         flag = false;
                     }
                     break;
@@ -1921,7 +1921,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         System.out.print("action:");
         for (int j = 0; j < than_action.length; j++) {
             for (int l = 0; l < than_action[j].length; l++) {
-                System.out.print(new StringBuffer().append(than_action[j][l]).append(",").toString());
+                System.out.print(than_action[j][l] + ",");
             }
 
             System.out.println("");
@@ -2098,7 +2098,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
 
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Error action() i = ").append(i).append(" k = ").append(k).append(" action[k][0] = ").append(than_action[k][0]).toString());
+            System.out.println("Error action() i = " + i + " k = " + k + " action[k][0] = " + than_action[k][0]);
         }
         return true;
     }
@@ -2267,7 +2267,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         m_g.setClip(130, 190, 10, 11);
         m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], 130 - 140, 190 - 51, Graphics.TOP | Graphics.LEFT);
         m_g.setClip(0, 0, 176, 208);
-        m_g.drawString(sbPause.delete(0, sbPause.length()).append(new StringBuffer().append("x ").append(String.valueOf(m_player.m_gold)).toString()).toString(), 140, 185, Graphics.TOP | Graphics.LEFT);
+        m_g.drawString(sbPause.delete(0, sbPause.length()).append("x " + m_player.m_gold).toString(), 140, 185, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawCloud(int i, int j, Graphics graphics) {
@@ -2320,7 +2320,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
 
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Error drawActors() reason:").append(exception.getMessage()).append("; animID = ").append(((GActor) actor).m_animID).append(" frame = ").append(((GActor) actor).m_actionIDNow).toString());
+            System.out.println("Error drawActors() reason:" + exception.getMessage() + "; animID = " + ((GActor) actor).m_animID + " frame = " + ((GActor) actor).m_actionIDNow);
         }
     }
 
@@ -2442,7 +2442,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
 
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Error updateActors() reason:").append(exception.getMessage()).append("; animID = ").append(((GActor) actor).m_animID).toString());
+            System.out.println("Error updateActors() reason:" + exception.getMessage() + "; animID = " + ((GActor) actor).m_animID);
         }
     }
 
@@ -2480,7 +2480,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     if (flag == 0) {
                         b_music = datainputstream.readBoolean();
                         openningLevel = datainputstream.readByte();
-                        System.out.println(new StringBuffer().append("load openningLevel = ").append(openningLevel).toString());
+                        System.out.println("load openningLevel = " + openningLevel);
                     }
                 } else {
                     int j = datainputstream.readByte();
@@ -2531,7 +2531,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     recordstore1.addRecord(new byte[512], 0, 512);
                 }
                 recordstore1.closeRecordStore();
-                System.out.println(new StringBuffer().append("build an record id = ").append(id).toString());
+                System.out.println("build an record id = " + id);
             } catch (Exception _ex) {
                 System.out.println("Error creat new record");
             }
@@ -2577,7 +2577,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             RecordStore recordstore = RecordStore.openRecordStore("mob", false);
             recordstore.setRecord(type + id, abyte0, 0, abyte0.length);
             recordstore.closeRecordStore();
-            System.out.println(new StringBuffer().append("save game success!!! saveID = ").append(type + id).toString());
+            System.out.println("save game success!!! saveID = " + (type + id));
         } catch (Exception _ex) {
             System.out.println("Error saveGame()");
         }
@@ -2603,14 +2603,14 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 level = datainputstream.readByte();
                 screen = datainputstream.readByte();
                 playerGold = datainputstream.readInt();
-                System.out.println(new StringBuffer().append("playerGold = ").append(playerGold).toString());
+                System.out.println("playerGold = " + playerGold);
                 for (int k = 0; k < items.length; k++) {
                     for (int l = 0; l < items[k].length; l++) {
                         items[k][l] = datainputstream.readByte();
                     }
                 }
             }
-            System.out.println(new StringBuffer().append("load game success save = ").append(type + id).toString());
+            System.out.println("load game success save = " + (type + id));
 
 
             datainputstream.close();
@@ -2638,7 +2638,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         mplayer = null;
                         Thread.sleep(20L);
                     }
-                    mplayer = Manager.createPlayer(((Object) this).getClass().getResourceAsStream(new StringBuffer().append("midi/").append(index).append(".mid").toString()), "audio/midi");
+                    mplayer = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("midi/" + index + ".mid"), "audio/midi");
                     mplayer.realize();
                     mplayer.prefetch();
                     mplayer.addPlayerListener(this);
@@ -2654,7 +2654,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 mplayer.start();
             }
         } catch (Exception _ex) {
-            System.out.println(new StringBuffer().append("Error playMusic() index = ").append(index).append(" msg = ").append(_ex.getMessage()).toString());
+            System.out.println("Error playMusic() index = " + index + " msg = " + _ex.getMessage());
             _ex.printStackTrace();
         }
     }

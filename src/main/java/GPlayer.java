@@ -142,7 +142,7 @@ public class GPlayer extends GActor {
                 }
             }
         } catch (Exception e2) {
-            System.out.println(new StringBuffer().append("Error player be hurt, i = ").append(i).toString());
+            System.out.println("Error player be hurt, i = " + i);
         }
     }
 
@@ -850,7 +850,7 @@ public class GPlayer extends GActor {
      * costs 10 gold with no check on m_gold.
      */
     void buyItems(int index, int count) {
-        System.out.println(new StringBuffer().append("buy ").append(index).append(" ").append(count).toString());
+        System.out.println("buy " + index + " " + count);
         try {
             this.items[index][0] = 1;
             this.items[index][1] = (byte) count;
@@ -858,7 +858,7 @@ public class GPlayer extends GActor {
             this.curItemIndex = index;
             GD.m_state.setAction(this.curItemIndex + (this.attackType * 5), true);
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Error buyItems type = ").append(index).toString());
+            System.out.println("Error buyItems type = " + index);
         }
     }
 
