@@ -9,12 +9,10 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -211,7 +209,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         stopMusic();
 
         recordSave(0, 1);
-        ((MIDlet) Game.m_midlet).notifyDestroyed();
+        Game.m_midlet.notifyDestroyed();
         Game.m_midlet.destroyApp(true);
     }
 
@@ -905,14 +903,14 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 switch (loadState) {
                     case 0:
                         for (byte b1 = 0; b1 < 12; b1++) {
-                            loadCoord[0][b1] = (short) GE.rand(0, 176);
-                            loadCoord[1][b1] = (short) GE.rand(0, 69);
+                            loadCoord[0][b1] = GE.rand(0, 176);
+                            loadCoord[1][b1] = GE.rand(0, 69);
                         }
                         // The last four stars are re-rolled until y is at least 104, which puts
                         // them in a lower band. The first twelve stay in the top 69 px.
                         for (int i = 12; i < 16; i++) {
-                            loadCoord[0][i] = (short) GE.rand(0, 176);
-                            loadCoord[1][i] = (short) GE.rand(0, 138);
+                            loadCoord[0][i] = GE.rand(0, 176);
+                            loadCoord[1][i] = GE.rand(0, 138);
                             if (loadCoord[1][i] < 104) {
                                 i--;
                             }
@@ -2185,7 +2183,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     // shifted so that column lands in the 22 px clip. For example, value 3 at
                     // column 5 draws the image at x 66 with the clip at 110, which shows strip
                     // pixels 44 to 65.
-                    m_g.drawImage(GE.m_images[GRes.PNG_MAP_BG], (l1 - (int) mapLayer[j1][l1] + 1) * 22 - m_camX, j1 * 22 - m_camY, Graphics.TOP | Graphics.LEFT);
+                    m_g.drawImage(GE.m_images[GRes.PNG_MAP_BG], (l1 - mapLayer[j1][l1] + 1) * 22 - m_camX, j1 * 22 - m_camY, Graphics.TOP | Graphics.LEFT);
                 }
 
             }
@@ -2215,7 +2213,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     byte byte2 = ((byte[]) mapAdd.elementAt(k3))[3];
                     byte byte3 = ((byte[]) mapAdd.elementAt(k3))[4];
 
-                    m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
+                    m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
                     if (((byte[]) mapAdd.elementAt(k3))[3] == 12 && mapArrange[screen] == 3 && level != 3) {
                         int l3 = ((byte[]) mapAdd.elementAt(k3))[2] * 22 + ((byte[]) mapAdd.elementAt(k3))[4] + 15;
                         int l4 = ((byte[]) mapAdd.elementAt(k3))[1] * 22 + 22 - 30 + 13;
@@ -2240,7 +2238,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 byte byte1 = ((byte[]) mapAdd.elementAt(k))[1];
                 byte byte2 = ((byte[]) mapAdd.elementAt(k))[3];
                 byte byte3 = ((byte[]) mapAdd.elementAt(k))[4];
-                m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + (int) byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
+                m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
                 if (((byte[]) mapAdd.elementAt(k))[3] == 12 && mapArrange[screen] == 3) {
                     int l = ((byte[]) mapAdd.elementAt(k))[2] * 22 + ((byte[]) mapAdd.elementAt(k))[4] + 15;
                     int l1 = ((byte[]) mapAdd.elementAt(k))[1] * 22 + 22 - 30 + 13;
@@ -2308,19 +2306,19 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         try {
             for (int k = 0; k < m_actors.size(); k++) {
                 actor = (GActor) m_actors.elementAt(k);
-                if (!(mapArrange[screen] == 12 && ((GActor) actor).m_animID == 2)) {
+                if (!(mapArrange[screen] == 12 && actor.m_animID == 2)) {
                     if (actor != null) {
                         actor.draw(m_camX, m_camY);
                     }
 
-                    if (((GActor) actor).m_animID == 6 && ((GActor) actor).m_actionIDNow == 4) {
+                    if (actor.m_animID == 6 && actor.m_actionIDNow == 4) {
                         enemyRingIndex = k;
                     }
                 }
             }
 
         } catch (Exception exception) {
-            System.out.println("Error drawActors() reason:" + exception.getMessage() + "; animID = " + ((GActor) actor).m_animID + " frame = " + ((GActor) actor).m_actionIDNow);
+            System.out.println("Error drawActors() reason:" + exception.getMessage() + "; animID = " + actor.m_animID + " frame = " + actor.m_actionIDNow);
         }
     }
 
@@ -2343,10 +2341,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         try {
             for (int k = 0; k < m_actors.size(); k++) {
                 actor = (GActor) m_actors.elementAt(k);
-                if (((GActor) actor).b_canRemove) {
-                    if (((GActor) actor).m_animID >= 18 && ((GActor) actor).m_animID < 23) {
+                if (actor.b_canRemove) {
+                    if (actor.m_animID >= 18 && actor.m_animID < 23) {
                         m_itemNum = (byte)(m_itemNum - 1);
-                    } else if (((GActor) actor).m_animID >= 4 && ((GActor) actor).m_animID < 18) {
+                    } else if (actor.m_animID >= 4 && actor.m_animID < 18) {
                         m_enemyNum = (byte)(m_enemyNum - 1);
                     }
                     m_actors.removeElementAt(k);
@@ -2385,23 +2383,23 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             int j = 0;
             for (int k = 0; k < l1; k++)            {
                 actor = (GActor) m_actors.elementAt(k);
-                if (!(mapArrange[screen] == 12 && ((GActor) actor).m_animID >= 1 && ((GActor) actor).m_animID < 4)) {
+                if (!(mapArrange[screen] == 12 && actor.m_animID >= 1 && actor.m_animID < 4)) {
                     // An actor counts as a living enemy by anim id and current action: ids 4 to 8
                     // always, id 9 only in action 3, id 11 outside actions 11 and 14, and ids 12
                     // to 16 outside action 9. j counts the living enemies that have standType 3.
-                    if ((((GActor) actor).m_animID >= 4 && ((GActor) actor).m_animID < 9) 
-                            || (((GActor) actor).m_animID == 9 && ((GActor) actor).m_actionIDNow == 3) 
-                            || (((GActor) actor).m_animID == 11 && ((GActor) actor).m_actionIDNow != 11 && ((GActor) actor).m_actionIDNow != 14)
-                            || (((GActor) actor).m_animID >= 12 && ((GActor) actor).m_animID <= 16 && ((GActor) actor).m_actionIDNow != 9)) {
+                    if ((actor.m_animID >= 4 && actor.m_animID < 9) 
+                            || (actor.m_animID == 9 && actor.m_actionIDNow == 3) 
+                            || (actor.m_animID == 11 && actor.m_actionIDNow != 11 && actor.m_actionIDNow != 14)
+                            || (actor.m_animID >= 12 && actor.m_animID <= 16 && actor.m_actionIDNow != 9)) {
                         m_enemyNum = (byte)(m_enemyNum + 1);
-                        if (((GActor) actor).standType == 3) {
+                        if (actor.standType == 3) {
                             j++;
                         }
                     }
                     // While a dialog or the shop is open (showIndex not 0), actors with ids 4 to
                     // 11 are frozen and the others keep updating.
-                    if (actor != null && (showIndex == 0 || ((GActor) actor).m_animID < 4 || ((GActor) actor).m_animID > 11)) {
-                        ((GActor) actor).updateState();
+                    if (actor != null && (showIndex == 0 || actor.m_animID < 4 || actor.m_animID > 11)) {
+                        actor.updateState();
                     }
                 }
             }
@@ -2442,7 +2440,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
 
         } catch (Exception exception) {
-            System.out.println("Error updateActors() reason:" + exception.getMessage() + "; animID = " + ((GActor) actor).m_animID);
+            System.out.println("Error updateActors() reason:" + exception.getMessage() + "; animID = " + actor.m_animID);
         }
     }
 
@@ -2638,11 +2636,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         mplayer = null;
                         Thread.sleep(20L);
                     }
-                    mplayer = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("midi/" + index + ".mid"), "audio/midi");
+                    mplayer = Manager.createPlayer(getClass().getResourceAsStream("midi/" + index + ".mid"), "audio/midi");
                     mplayer.realize();
                     mplayer.prefetch();
                     mplayer.addPlayerListener(this);
-                    ((VolumeControl) (((VolumeControl) ((Controllable) mplayer).getControl("VolumeControl")))).setLevel(80);
+                    ((VolumeControl) mplayer.getControl("VolumeControl")).setLevel(80);
                 }
                 if (loop < 0) {
                     LoopCT = -1;
