@@ -66,7 +66,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     private StringBuffer sbInfo1 = new StringBuffer();
     private StringBuffer sbName = new StringBuffer();
     private StringBuffer sbID = new StringBuffer();
-    private StringBuffer sbPause = new StringBuffer();
+    private StringBuffer sbText = new StringBuffer();
     private int helpfrom;
     private int page;
     private int totlePages = 0;
@@ -890,11 +890,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         GE.m_g = m_g;
         int width = 80;
         int height = 40;
-        int temp = 25;
-        int b = 20;
-        int c = 20;
-        int d = 136;
-        int e = 168;
+        int rowHeight = 25;
+        int frameX = 20;
+        int frameY = 20;
+        int frameW = 136;
+        int frameH = 168;
 
         switch (gameState) {
             case GRes.STATE_LOAD:
@@ -984,7 +984,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.setColor(14998532);
                 m_g.drawRoundRect(37, 178, 101, 6, 4, 4);
                 m_g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                m_g.drawString(sbPause.delete(0, sbPause.length()).append("加载中").toString(), 88, 174, Graphics.HCENTER | Graphics.BOTTOM);
+                m_g.drawString(sbText.delete(0, sbText.length()).append("加载中").toString(), 88, 174, Graphics.HCENTER | Graphics.BOTTOM);
                 int m = 0;
                 // The bar grows with loadBar scaled from 23 to 33 segments, 3 px apart inside the
                 // 101 px frame. At loadBar 10, on entering state 5, it shows 14 segments, and at
@@ -1000,16 +1000,16 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.drawImage(GE.m_images[GRes.PNG_TITLE0], 88, 50, Graphics.TOP | Graphics.HCENTER);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
-                    m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续游戏").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
+                    m_g.drawString(sbText.delete(0, sbText.length()).append("按任意键继续游戏").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
             case GRes.STATE_PAUSE: 
                 draw(m_g);
                 m_g.setColor(16304135);
-                m_g.fillRect(b, c, d, e);
+                m_g.fillRect(frameX, frameY, frameW, frameH);
                 m_g.setColor(2593585);
-                m_g.drawRect(b, c, d, e);
+                m_g.drawRect(frameX, frameY, frameW, frameH);
                 int n = 0;
                 for (; n < GRes.STR_PAUSEMENU.length; n++) {
                     if (select == n) {
@@ -1019,15 +1019,15 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     }
                     // Minus binds tighter than shift, so this is (176 - width) / 2. A width of 80
                     // centres the button at x 48.
-                    m_g.fillRoundRect(176 - width >> 1, 30 + n * temp, width, temp - 5, 10, 10);
+                    m_g.fillRoundRect(176 - width >> 1, 30 + n * rowHeight, width, rowHeight - 5, 10, 10);
                     m_g.setColor(2593585);
-                    m_g.drawRoundRect(176 - width >> 1, 30 + n * temp, width, temp - 5, 10, 10);
+                    m_g.drawRoundRect(176 - width >> 1, 30 + n * rowHeight, width, rowHeight - 5, 10, 10);
                     if (select == n) {
                         m_g.setColor(16770048);
                     } else {
                         m_g.setColor(6030083);
                     }
-                    m_g.drawString(GRes.STR_PAUSEMENU[n], 88, 32 + n * temp - 1, Graphics.TOP | Graphics.HCENTER);
+                    m_g.drawString(GRes.STR_PAUSEMENU[n], 88, 32 + n * rowHeight - 1, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 break;
@@ -1036,8 +1036,8 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.setColor(0);
                 m_g.fillRect(0, 0, 176, 208);
                 m_g.setColor(0xffffff);
-                m_g.drawString(sbPause.delete(0, sbPause.length()).append("暂停中").toString(), 88, 40, Graphics.TOP | Graphics.HCENTER);
-                m_g.drawString(sbPause.delete(0, sbPause.length()).append("按右软键返回").toString(), 88, 60, Graphics.TOP | Graphics.HCENTER);
+                m_g.drawString(sbText.delete(0, sbText.length()).append("暂停中").toString(), 88, 40, Graphics.TOP | Graphics.HCENTER);
+                m_g.drawString(sbText.delete(0, sbText.length()).append("按右软键返回").toString(), 88, 60, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case GRes.STATE_MENU:
@@ -1061,24 +1061,24 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     } else {
                         m_g.setColor(12961221);
                     }
-                    m_g.fillRoundRect(176 - width >> 1, 30 + i1 * temp, width, temp - 5, 10, 10);
+                    m_g.fillRoundRect(176 - width >> 1, 30 + i1 * rowHeight, width, rowHeight - 5, 10, 10);
                     m_g.setColor(2593585);
-                    m_g.drawRoundRect(176 - width >> 1, 30 + i1 * temp, width - 1, temp - 5 - 1, 10, 10);
+                    m_g.drawRoundRect(176 - width >> 1, 30 + i1 * rowHeight, width - 1, rowHeight - 5 - 1, 10, 10);
 
                     if (select == i1) {
                         m_g.setColor(16770048);
                     } else {
                         m_g.setColor(6030083);
                     }
-                    m_g.drawString(GRes.STR_MENU[i1], 88, 32 + i1 * temp - 1, Graphics.TOP | Graphics.HCENTER);
+                    m_g.drawString(GRes.STR_MENU[i1], 88, 32 + i1 * rowHeight - 1, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
             case GRes.STATE_RECORD:
                 m_g.setColor(16304135);
-                m_g.fillRect(b, c, d, e);
+                m_g.fillRect(frameX, frameY, frameW, frameH);
                 m_g.setColor(2593585);
-                m_g.drawRect(b, c, d, e);
+                m_g.drawRect(frameX, frameY, frameW, frameH);
                 width = 110;
 
                 for (int j1 = 0; j1 < GRes.STR_RECORDMENU.length; j1++) {
@@ -1087,56 +1087,56 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     } else {
                         m_g.setColor(16304135);
                     }
-                    m_g.fillRoundRect(176 - width >> 1, 40 + j1 * temp, width, temp - 5, 10, 10);
+                    m_g.fillRoundRect(176 - width >> 1, 40 + j1 * rowHeight, width, rowHeight - 5, 10, 10);
                     m_g.setColor(2593585);
-                    m_g.drawRoundRect(176 - width >> 1, 40 + j1 * temp, width, temp - 5, 10, 10);
+                    m_g.drawRoundRect(176 - width >> 1, 40 + j1 * rowHeight, width, rowHeight - 5, 10, 10);
                     if (recordSelect == j1) {
                         m_g.setColor(16770048);
                     } else {
                         m_g.setColor(6030083);
                     }
-                    m_g.drawString(sbPause.delete(0, sbPause.length()).append(GRes.STR_RECORDMENU[j1]).append(" " + (recordState[j1 + 1] ? "(存在)" : "(空)")).toString(), 88, 42 + j1 * temp - 1, Graphics.TOP | Graphics.HCENTER);
+                    m_g.drawString(sbText.delete(0, sbText.length()).append(GRes.STR_RECORDMENU[j1]).append(" " + (recordState[j1 + 1] ? "(存在)" : "(空)")).toString(), 88, 42 + j1 * rowHeight - 1, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 break;
 
             case GRes.STATE_HELP:
                 m_g.setClip(0, 0, 176, 208);
-                b = 10;
-                c = 10;
-                d = 156;
-                e = 188;
+                frameX = 10;
+                frameY = 10;
+                frameW = 156;
+                frameH = 188;
                 m_g.setColor(16304135);
-                m_g.fillRect(b, c, d, e);
+                m_g.fillRect(frameX, frameY, frameW, frameH);
                 m_g.setColor(2593585);
-                m_g.drawRect(b, c, d, e);
+                m_g.drawRect(frameX, frameY, frameW, frameH);
                 m_g.setColor(6030083);
-                m_g.drawString(sbPause.delete(0, sbPause.length()).append("山贼抢亲").toString(), 88, 13, Graphics.TOP | Graphics.HCENTER);
+                m_g.drawString(sbText.delete(0, sbText.length()).append("山贼抢亲").toString(), 88, 13, Graphics.TOP | Graphics.HCENTER);
                 GE.drawText("  玩家扮演一个事业有成的山寨头领，潜入村庄、避开村民、抢劫民女，在军师的相助下，娶得大家闺秀。手机方向键左和右是走路，快速按两下左或右是跑，按上是跳跃，跳跃时再按上是大跳跃，按下是轻声走路，再按下是匍匐前进；手机5键是攻击，0键选择攻击时要用的武器；手机*键是选择道具，#键是释放道具。&"
-                        + "  星河无线代理发行，发行商网站：http://mbox.publisher.example，星河客服电话:010-55501234，EMAIL:service@publisher.example", b + 8, c + 20, d - 20, e - 25, 6030083, true);
+                        + "  星河无线代理发行，发行商网站：http://mbox.publisher.example，星河客服电话:010-55501234，EMAIL:service@publisher.example", frameX + 8, frameY + 20, frameW - 20, frameH - 25, 6030083, true);
                 break;
 
             case GRes.STATE_OPTION:
                 m_g.setColor(16304135);
-                m_g.fillRect(b, c, d, e);
+                m_g.fillRect(frameX, frameY, frameW, frameH);
                 m_g.setColor(2593585);
-                m_g.drawRect(b, c, d, e);
+                m_g.drawRect(frameX, frameY, frameW, frameH);
                 m_g.setColor(6030083);
-                m_g.fillRect(b + 10, 35 + 40 * select, d - 20, 28);
-                GE.D_CHARA(m_g, sbPause.delete(0, sbPause.length()).append("声音开关：   ").append(b_music ? "开" : "关").toString(), 88, 40, 1, 0xffffff, 6030083);
+                m_g.fillRect(frameX + 10, 35 + 40 * select, frameW - 20, 28);
+                GE.D_CHARA(m_g, sbText.delete(0, sbText.length()).append("声音开关：   ").append(b_music ? "开" : "关").toString(), 88, 40, 1, 0xffffff, 6030083);
 
-                GE.D_CHARA(m_g, sbPause.delete(0, sbPause.length()).append("返回主菜单").toString(), 88, 80, 1, 0xffffff, 6030083);
+                GE.D_CHARA(m_g, sbText.delete(0, sbText.length()).append("返回主菜单").toString(), 88, 80, 1, 0xffffff, 6030083);
                 break;
 
             case GRes.STATE_ABOUT:
-                b = 0;
-                c = 0;
-                d = 176;
-                e = 208;
+                frameX = 0;
+                frameY = 0;
+                frameW = 176;
+                frameH = 208;
                 m_g.setColor(16304135);
-                m_g.fillRect(b, c, d, e);
+                m_g.fillRect(frameX, frameY, frameW, frameH);
                 m_g.setColor(2593585);
-                m_g.drawRect(b, c, d - 1, e - 1);
+                m_g.drawRect(frameX, frameY, frameW - 1, frameH - 1);
 
                 for (int k1 = 0; k1 < GRes.STR_ABOUT.length; k1++) {
                     m_g.drawString(GRes.STR_ABOUT[k1], 88, 20 + 20 * k1, Graphics.TOP | Graphics.HCENTER);
@@ -1145,12 +1145,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 break;
 
             case GRes.STATE_CHOICELEVEL:
-                b = 40;
-                d = 96;
+                frameX = 40;
+                frameW = 96;
                 m_g.setColor(16304135);
-                m_g.fillRect(b, c, d, e);
+                m_g.fillRect(frameX, frameY, frameW, frameH);
                 m_g.setColor(2593585);
-                m_g.drawRect(b, c, d, e);
+                m_g.drawRect(frameX, frameY, frameW, frameH);
                 for (int l1 = 0; l1 < GRes.STR_LEVELMENU.length; l1++) {
                     if ((l1 <= openningLevel) || (l1 == GRes.STR_LEVELMENU.length - 1)) {
                         if (select == l1) {
@@ -1161,16 +1161,16 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     } else {
                         m_g.setColor(12961221);
                     }
-                    m_g.fillRoundRect(176 - width >> 1, 30 + l1 * temp, width, temp - 5, 10, 10);
+                    m_g.fillRoundRect(176 - width >> 1, 30 + l1 * rowHeight, width, rowHeight - 5, 10, 10);
                     m_g.setColor(2593585);
-                    m_g.drawRoundRect(176 - width >> 1, 30 + l1 * temp, width, temp - 5, 10, 10);
+                    m_g.drawRoundRect(176 - width >> 1, 30 + l1 * rowHeight, width, rowHeight - 5, 10, 10);
 
                     if (select == l1) {
                         m_g.setColor(16770048);
                     } else {
                         m_g.setColor(6030083);
                     }
-                    m_g.drawString(GRes.STR_LEVELMENU[l1], 88, 32 + l1 * temp - 1, Graphics.TOP | Graphics.HCENTER);
+                    m_g.drawString(GRes.STR_LEVELMENU[l1], 88, 32 + l1 * rowHeight - 1, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 break;
@@ -1191,7 +1191,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.drawImage(GE.m_images[GRes.PNG_TITLE2], 88, gameOverCount * (5 + gameOverCount), Graphics.TOP | Graphics.HCENTER);
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
-                    m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
+                    m_g.drawString(sbText.delete(0, sbText.length()).append("按任意键返回主菜单").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
@@ -1201,10 +1201,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 m_g.setColor(0xffffff);
                 if (counter / 4 % 2 == 0) {
                     if (level == 5) {
-                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("游戏通关").toString(), 88, 140, Graphics.TOP | Graphics.HCENTER);
-                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键返回主菜单").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
+                        m_g.drawString(sbText.delete(0, sbText.length()).append("游戏通关").toString(), 88, 140, Graphics.TOP | Graphics.HCENTER);
+                        m_g.drawString(sbText.delete(0, sbText.length()).append("按任意键返回主菜单").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        m_g.drawString(sbPause.delete(0, sbPause.length()).append("按任意键继续下一关").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
+                        m_g.drawString(sbText.delete(0, sbText.length()).append("按任意键继续下一关").toString(), 88, 160, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 break;
@@ -1244,12 +1244,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 if (i == logicSelect) {
                     g.setColor(2620420);
                 }
-                g.drawString(sbPause.delete(0, sbPause.length()).append(GRes.STR_ITEM[i]).append(m_player.items[i][0] == 0 ? "(未买)" : "(已买)").toString(), p, q + i * 20, Graphics.TOP | Graphics.LEFT);
+                g.drawString(sbText.delete(0, sbText.length()).append(GRes.STR_ITEM[i]).append(m_player.items[i][0] == 0 ? "(未买)" : "(已买)").toString(), p, q + i * 20, Graphics.TOP | Graphics.LEFT);
             }
 
             g.setColor(0xffffff);
-            g.drawString(sbPause.delete(0, sbPause.length()).append("5-购买, 0-退出").toString(), 50, q + 60, Graphics.TOP | Graphics.LEFT);
-            g.drawString(sbPause.delete(0, sbPause.length()).append("*-切换, #-使用").toString(), 50, q + 60 + 20, Graphics.TOP | Graphics.LEFT);
+            g.drawString(sbText.delete(0, sbText.length()).append("5-购买, 0-退出").toString(), 50, q + 60, Graphics.TOP | Graphics.LEFT);
+            g.drawString(sbText.delete(0, sbText.length()).append("*-切换, #-使用").toString(), 50, q + 60 + 20, Graphics.TOP | Graphics.LEFT);
         }
         g.setClip(0, 0, 176, 208);
     }
@@ -1368,13 +1368,13 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         }
     }
 
-    protected void keyPressed(int i) {
+    protected void keyPressed(int keyCode) {
         int input_key_index = GRes.KEY_NONE;
 
         // Game actions map the arrow keys and FIRE, and with them 2, 4, 6, 8 and 5, to the indices
         // of those digits: UP 2, LEFT 4, RIGHT 6, DOWN 8, FIRE 5. A digit that the phone gives no
         // game action is matched by its own code.
-        switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
+        switch (getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode) {
             case UP:
             case KEY_NUM2:
                 input_key_index = GRes.KEY_U;
@@ -1406,7 +1406,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
         // Raw key codes then override: -22 and 22 become index 12, -21 and 21 index 13. The digits
         // 0, 1, 3, 7 and 9 map to themselves, '*' to 10 and '#' to 11.
-        switch (i) {
+        switch (keyCode) {
             case -GRes.PDA_SOFT1: 
             case GRes.PDA_SOFT1:
                 input_key_index = GRes.KEY_SOFT1;
@@ -1459,10 +1459,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         }
     }
 
-    protected void keyReleased(int i) {
+    protected void keyReleased(int keyCode) {
         int input_key_index = GRes.KEY_NONE;
 
-        switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
+        switch (getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode) {
             case UP:
             case KEY_NUM2:
                 input_key_index = GRes.KEY_U;
@@ -1492,7 +1492,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 break;
         }
 
-        switch (i) {
+        switch (keyCode) {
             case GRes.PDA_SOFT1:
                 input_key_index = GRes.KEY_SOFT1;
                 break;
@@ -1542,7 +1542,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         }
     }
 
-    protected void keyRepeat(int i) {
+    protected void keyRepeat(int keyCode) {
         System.out.println("repeat");
     }
 
@@ -1675,14 +1675,14 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
             byte count = datainputstream.readByte();
             int j = 0;
-            byte b[] = null;
+            byte record[] = null;
             for (int j1 = 0; j1 < count; j1++) {
                 byte len = datainputstream.readByte();
-                b = new byte[len];
-                datainputstream.readFully(b, 0, len);
-                if (b[0] == screen) {
+                record = new byte[len];
+                datainputstream.readFully(record, 0, len);
+                if (record[0] == screen) {
                     GTrigger gtrigger = new GTrigger();
-                    gtrigger.init_data(b);
+                    gtrigger.init_data(record);
                     vtriggers.addElement(gtrigger);
                 }
             }
@@ -1702,7 +1702,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      */
     private void loadMapData(int screen) {
         boolean flag = true;
-        int i = 0;
+        int debug = 0;
 
         System.out.println("--------------------- Level:" + level + " screen " + screen + ": map" + mapArrange[screen] + " ------------------");
         byte map = mapArrange[screen];
@@ -1735,7 +1735,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
             }
 
-            if (i != 0) {
+            if (debug != 0) {
                 System.out.println("---------map---------");
                 for (int k1 = 0; k1 < mapHeight; k1++) {
                     for (int len = 0; len < mapWidth; len++) {
@@ -1747,8 +1747,8 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
             }
 
-            byte byte1 = datainputstream.readByte();
-            for (int l1 = 0; l1 < byte1; l1++) {
+            byte overlayCount = datainputstream.readByte();
+            for (int l1 = 0; l1 < overlayCount; l1++) {
                 byte b[] = new byte[5];
                 b[0] = datainputstream.readByte();
                 b[1] = datainputstream.readByte();
@@ -1757,7 +1757,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 b[4] = (byte)GE.rand(0, 6);
                 mapAdd.addElement(b);
             }
-            if (i != 0) {
+            if (debug != 0) {
                 System.out.println("---------mapadd---------");
                 for (int l1 = 0; l1 < mapAdd.size(); l1++) {
                     for (int j2 = 0; j2 < ((byte[]) mapAdd.elementAt(l1)).length; j2++) {
@@ -1810,17 +1810,17 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      */
     private void loadAllData() {
         try {
-            int i = 0;
+            int length = 0;
 
             DataInputStream datainputstream1 = new DataInputStream(getClass().getResourceAsStream("/data/map.bin"));
             
             while (datainputstream1.read() != -1) {
-                i++;
+                length++;
             }
             datainputstream1.close();
             DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream("/data/map.bin"));
             int j = 0;
-            mapData = new byte[i];
+            mapData = new byte[length];
             int k;
             while ((k = datainputstream.read()) != -1) {
                 mapData[j++] = (byte) k;
@@ -1909,17 +1909,17 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      * an action throws, the rest of the list is skipped, but true is still returned.
      */
     private boolean action(int i, boolean flag) {
-        byte than_action[][] = ((GTrigger) vtriggers.elementAt(i)).than_action;
+        byte actions[][] = ((GTrigger) vtriggers.elementAt(i)).then_action;
         if (!flag) {
-            than_action = ((GTrigger) vtriggers.elementAt(i)).else_action;
+            actions = ((GTrigger) vtriggers.elementAt(i)).else_action;
         }
-        if (than_action.length == 0) {
+        if (actions.length == 0) {
             return false;
         }
         System.out.print("action:");
-        for (int j = 0; j < than_action.length; j++) {
-            for (int l = 0; l < than_action[j].length; l++) {
-                System.out.print(than_action[j][l] + ",");
+        for (int j = 0; j < actions.length; j++) {
+            for (int l = 0; l < actions[j].length; l++) {
+                System.out.print(actions[j][l] + ",");
             }
 
             System.out.println("");
@@ -1928,12 +1928,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         ((GTrigger) vtriggers.elementAt(i)).b_isActive = true;
         int k = 0;
         try {
-            for (k = 0; k < than_action.length; k++) {
-                switch (than_action[k][0]) {
+            for (k = 0; k < actions.length; k++) {
+                switch (actions[k][0]) {
                     case 1:
                         GE.page = 0;
                         showIndex = 1;
-                        curDialog = than_action[k][1];
+                        curDialog = actions[k][1];
                         loadWords(curDialog);
                         break;
 
@@ -1948,7 +1948,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             // This moves by a relative screen count, and the new screen is built
                             // by state 28 and then state 26. While m_canMove is false the trigger
                             // is re-armed, so it fires again on a later check.
-                            screen += than_action[k][1];
+                            screen += actions[k][1];
                             gameState = GRes.STATE_END_SCREEN;
                             break;
                         }
@@ -1960,18 +1960,18 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         break;
 
                     case 5:
-                        if (than_action[k][1] == 0) {
+                        if (actions[k][1] == 0) {
                             // The boat is created once and reused after that. Only a newly created
                             // boat is added to m_actors. Positions are given in 22 px tile units.
-                            boolean flag2 = true;
+                            boolean b_hadBoat = true;
                             if (m_boat == null) {
                                 m_boat = new GActor(25);
-                                flag2 = false;
+                                b_hadBoat = false;
                             }
-                            m_boat.setPosition(than_action[k][2] * 22, than_action[k][3] * 22);
-                            m_boat.setFlipX(than_action[k][4] != 0);
-                            m_boat.setAction(than_action[k][5], true);
-                            if (!flag2) {
+                            m_boat.setPosition(actions[k][2] * 22, actions[k][3] * 22);
+                            m_boat.setFlipX(actions[k][4] != 0);
+                            m_boat.setAction(actions[k][5], true);
+                            if (!b_hadBoat) {
                                 m_actors.addElement(m_boat);
                             }
                             System.out.println("add boat");
@@ -1982,19 +1982,19 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         // spawn is dropped.
                         for (int i1 = 0; i1 < m_enemy.length; i1++) {
                             if (m_enemy[i1] == null) {
-                                m_enemy[i1] = new GEnemy(than_action[k][1]);
-                                int j1 = 100;
+                                m_enemy[i1] = new GEnemy(actions[k][1]);
+                                int enemyY = 100;
                                 // Rows below 10 are tile rows, e.g. row 4 gives y = 4 * 22 - 1 =
                                 // 87. Row 10 and above puts the enemy at a fixed y of 100 with
                                 // standType 1 instead of 2.
-                                if (than_action[k][3] < 10) {
-                                    j1 = than_action[k][3] * 22 - 1;
+                                if (actions[k][3] < 10) {
+                                    enemyY = actions[k][3] * 22 - 1;
                                 }
-                                m_enemy[i1].setPosition(than_action[k][2] * 22, j1);
-                                m_enemy[i1].setFlipX(than_action[k][4] != 0);
-                                m_enemy[i1].setAction(than_action[k][5], true);
-                                m_enemy[i1].standType = (byte) (than_action[k][3] >= 10 ? 1 : 2);
-                                m_enemy[i1].jumpTop = j1;
+                                m_enemy[i1].setPosition(actions[k][2] * 22, enemyY);
+                                m_enemy[i1].setFlipX(actions[k][4] != 0);
+                                m_enemy[i1].setAction(actions[k][5], true);
+                                m_enemy[i1].standType = (byte) (actions[k][3] >= 10 ? 1 : 2);
+                                m_enemy[i1].jumpTop = enemyY;
                                 break;
                             }
                         }
@@ -2044,7 +2044,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         break;
 
                     case 9:
-                        m_player.killNum = than_action[k][1];
+                        m_player.killNum = actions[k][1];
                         break;
 
                     case 10:
@@ -2096,7 +2096,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
 
         } catch (Exception exception) {
-            System.out.println("Error action() i = " + i + " k = " + k + " action[k][0] = " + than_action[k][0]);
+            System.out.println("Error action() i = " + i + " k = " + k + " action[k][0] = " + actions[k][0]);
         }
         return true;
     }
@@ -2144,19 +2144,19 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     if (showStarCount > 10) {
                         showStarCount = 0;
                     }
-                    int k1 = 144;
-                    int i2 = 25;
-                    int k2;
+                    int starX = 144;
+                    int starY = 25;
+                    int arm;
                     // The star grows for five frames and then shrinks back. Its arm length is
                     // twice the step, at most 10 px.
                     if (showStarCount > 5) {
-                        k2 = 10 - showStarCount;
+                        arm = 10 - showStarCount;
                     } else {
-                        k2 = showStarCount;
+                        arm = showStarCount;
                     }
-                    k2 *= 2;
-                    m_g.drawLine(k1 - k2, i2, k1 + k2, i2);
-                    m_g.drawLine(k1, i2 - k2, k1, i2 + k2);
+                    arm *= 2;
+                    m_g.drawLine(starX - arm, starY, starX + arm, starY);
+                    m_g.drawLine(starX, starY - arm, starX, starY + arm);
                 }
 
                 for (int k = 0; k < 5; k++) {
@@ -2172,32 +2172,32 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
 
             }
-            for (int j1 = 0; j1 < mapLayer.length; j1++) {
-                for (int l1 = 0; l1 < mapLayer[j1].length; l1++) {
+            for (int tileRow = 0; tileRow < mapLayer.length; tileRow++) {
+                for (int tileCol = 0; tileCol < mapLayer[tileRow].length; tileCol++) {
                     // A cell value of 0 is empty.
-                    if (mapLayer[j1][l1] == 0) {
+                    if (mapLayer[tileRow][tileCol] == 0) {
                         continue;
                     }
-                    m_g.setClip(l1 * 22 - m_camX, j1 * 22 - m_camY, 22, 22);
+                    m_g.setClip(tileCol * 22 - m_camX, tileRow * 22 - m_camY, 22, 22);
                     // Each cell holds a 1-based column of the tile strip in image 0. The image is
                     // shifted so that column lands in the 22 px clip. For example, value 3 at
                     // column 5 draws the image at x 66 with the clip at 110, which shows strip
                     // pixels 44 to 65.
-                    m_g.drawImage(GE.m_images[GRes.PNG_MAP_BG], (l1 - mapLayer[j1][l1] + 1) * 22 - m_camX, j1 * 22 - m_camY, Graphics.TOP | Graphics.LEFT);
+                    m_g.drawImage(GE.m_images[GRes.PNG_MAP_BG], (tileCol - mapLayer[tileRow][tileCol] + 1) * 22 - m_camX, tileRow * 22 - m_camY, Graphics.TOP | Graphics.LEFT);
                 }
 
             }
 
             m_g.setClip(0, 0, 176, 208);
             if (mapArrange[screen] != 12) {
-                int j4;
+                int strips;
                 int baseY = 176;
-                j4 = 8;
-                for (int i5 = 0; i5 < j4; i5++) {
+                strips = 8;
+                for (int strip = 0; strip < strips; strip++) {
                     // Eight strips are drawn 4 px apart from y 176. Even strips start 20 px
                     // further left and shift right, odd strips shift left. waterOffset steps by 2
                     // up to 20, then drops back to 2.
-                    m_g.drawImage(GE.m_images_river[0], waterOffset * (i5 % 2 != 0 ? -1 : 1) + (i5 % 2 != 0 ? 0 : -20), baseY + 4 * i5, Graphics.TOP | Graphics.LEFT);
+                    m_g.drawImage(GE.m_images_river[0], waterOffset * (strip % 2 != 0 ? -1 : 1) + (strip % 2 != 0 ? 0 : -20), baseY + 4 * strip, Graphics.TOP | Graphics.LEFT);
                 }
 
                 waterOffset += waterOffset >= 20 ? -18 : 2;
@@ -2208,17 +2208,17 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 // in both. Byte 1 is the row, 2 the column, 3 the image index plus 10 and 4 the x
                 // jitter. The image's bottom sits on the bottom of its row.
                 if (((byte[]) mapAdd.elementAt(k3))[0] != 1) {
-                    byte byte0 = ((byte[]) mapAdd.elementAt(k3))[2];
-                    byte byte1 = ((byte[]) mapAdd.elementAt(k3))[1];
-                    byte byte2 = ((byte[]) mapAdd.elementAt(k3))[3];
-                    byte byte3 = ((byte[]) mapAdd.elementAt(k3))[4];
+                    byte column = ((byte[]) mapAdd.elementAt(k3))[2];
+                    byte row = ((byte[]) mapAdd.elementAt(k3))[1];
+                    byte image = ((byte[]) mapAdd.elementAt(k3))[3];
+                    byte jitter = ((byte[]) mapAdd.elementAt(k3))[4];
 
-                    m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
+                    m_g.drawImage(GE.m_images[image - 10], column * 22 + jitter, (row + 1) * 22 - GE.m_images[image - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
                     if (((byte[]) mapAdd.elementAt(k3))[3] == 12 && mapArrange[screen] == 3 && level != 3) {
-                        int l3 = ((byte[]) mapAdd.elementAt(k3))[2] * 22 + ((byte[]) mapAdd.elementAt(k3))[4] + 15;
-                        int l4 = ((byte[]) mapAdd.elementAt(k3))[1] * 22 + 22 - 30 + 13;
-                        m_g.setClip(l3, l4, 16, 11);
-                        m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], l3 - 102, l4 - 77, Graphics.TOP | Graphics.LEFT);
+                        int figureX = ((byte[]) mapAdd.elementAt(k3))[2] * 22 + ((byte[]) mapAdd.elementAt(k3))[4] + 15;
+                        int figureY = ((byte[]) mapAdd.elementAt(k3))[1] * 22 + 22 - 30 + 13;
+                        m_g.setClip(figureX, figureY, 16, 11);
+                        m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], figureX - 102, figureY - 77, Graphics.TOP | Graphics.LEFT);
                         m_g.setClip(0, 0, 176, 208);
                     }
                     if (((byte[]) mapAdd.elementAt(k3))[3] == 16) {
@@ -2234,16 +2234,16 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         m_g.setClip(0, 0, 176, 208);
         for (int k = 0; k < mapAdd.size(); k++) {
             if (((byte[]) mapAdd.elementAt(k))[0] != 0) {
-                byte byte0 = ((byte[]) mapAdd.elementAt(k))[2];
-                byte byte1 = ((byte[]) mapAdd.elementAt(k))[1];
-                byte byte2 = ((byte[]) mapAdd.elementAt(k))[3];
-                byte byte3 = ((byte[]) mapAdd.elementAt(k))[4];
-                m_g.drawImage(GE.m_images[byte2 - 10], byte0 * 22 + byte3, (byte1 + 1) * 22 - GE.m_images[byte2 - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
+                byte column = ((byte[]) mapAdd.elementAt(k))[2];
+                byte row = ((byte[]) mapAdd.elementAt(k))[1];
+                byte image = ((byte[]) mapAdd.elementAt(k))[3];
+                byte jitter = ((byte[]) mapAdd.elementAt(k))[4];
+                m_g.drawImage(GE.m_images[image - 10], column * 22 + jitter, (row + 1) * 22 - GE.m_images[image - 10].getHeight(), Graphics.TOP | Graphics.LEFT);
                 if (((byte[]) mapAdd.elementAt(k))[3] == 12 && mapArrange[screen] == 3) {
-                    int l = ((byte[]) mapAdd.elementAt(k))[2] * 22 + ((byte[]) mapAdd.elementAt(k))[4] + 15;
-                    int l1 = ((byte[]) mapAdd.elementAt(k))[1] * 22 + 22 - 30 + 13;
-                    m_g.setClip(l, l1, 16, 11);
-                    m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], l - 102, l1 - 77, Graphics.TOP | Graphics.LEFT);
+                    int figureX = ((byte[]) mapAdd.elementAt(k))[2] * 22 + ((byte[]) mapAdd.elementAt(k))[4] + 15;
+                    int figureY = ((byte[]) mapAdd.elementAt(k))[1] * 22 + 22 - 30 + 13;
+                    m_g.setClip(figureX, figureY, 16, 11);
+                    m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], figureX - 102, figureY - 77, Graphics.TOP | Graphics.LEFT);
                     m_g.setClip(0, 0, 176, 208);
                 }
             }
@@ -2265,17 +2265,17 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         m_g.setClip(130, 190, 10, 11);
         m_g.drawImage(GE.m_images[GRes.PNG_ENEMY], 130 - 140, 190 - 51, Graphics.TOP | Graphics.LEFT);
         m_g.setClip(0, 0, 176, 208);
-        m_g.drawString(sbPause.delete(0, sbPause.length()).append("x " + m_player.m_gold).toString(), 140, 185, Graphics.TOP | Graphics.LEFT);
+        m_g.drawString(sbText.delete(0, sbText.length()).append("x " + m_player.m_gold).toString(), 140, 185, Graphics.TOP | Graphics.LEFT);
     }
 
-    private void drawCloud(int i, int j, Graphics graphics) {
+    private void drawCloud(int x, int y, Graphics graphics) {
         graphics.setColor(255, 255, 255);
         if (level == 3) {
             graphics.setColor(10399448);
         }
-        graphics.drawLine(i, 6 + j, i + 26, 6 + j);
-        graphics.fillArc(i + 3, j + 2, 7, 7, 0, 180);
-        graphics.fillArc(i + 12, j, 12, 12, 0, 180);
+        graphics.drawLine(x, 6 + y, x + 26, 6 + y);
+        graphics.fillArc(x + 3, y + 2, 7, 7, 0, 180);
+        graphics.fillArc(x + 12, y, 12, 12, 0, 180);
     }
 
     /**
@@ -2322,12 +2322,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         }
     }
 
-    private void drawRing(Graphics graphics, int i, int j, int k) {
+    private void drawRing(Graphics graphics, int x, int y, int k) {
         graphics.setClip(0, 0, 176, 208);
         graphics.setColor(0xffffff);
         // The diameter is 10 + 20 * ringCount, so 0 gives 10 px and 2 gives 50 px.
         k = 10 + k * 20;
-        graphics.drawRoundRect(i - k / 2, j - k / 2, k, k, k, k);
+        graphics.drawRoundRect(x - k / 2, y - k / 2, k, k, k, k);
     }
 
     /**
@@ -2376,24 +2376,25 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
             }
 
-            int l1 = m_actors.size();
+            int actorCount = m_actors.size();
             // m_enemyNum is recounted from zero, so the per-removal decrements above are
             // overwritten here.
             m_enemyNum = 0;
-            int j = 0;
-            for (int k = 0; k < l1; k++)            {
+            int enemiesOnBoat = 0;
+            for (int k = 0; k < actorCount; k++)            {
                 actor = (GActor) m_actors.elementAt(k);
                 if (!(mapArrange[screen] == 12 && actor.m_animID >= 1 && actor.m_animID < 4)) {
                     // An actor counts as a living enemy by anim id and current action: ids 4 to 8
                     // always, id 9 only in action 3, id 11 outside actions 11 and 14, and ids 12
-                    // to 16 outside action 9. j counts the living enemies that have standType 3.
+                    // to 16 outside action 9. enemiesOnBoat counts the living enemies that have
+                    // standType 3.
                     if ((actor.m_animID >= 4 && actor.m_animID < 9) 
                             || (actor.m_animID == 9 && actor.m_actionIDNow == 3) 
                             || (actor.m_animID == 11 && actor.m_actionIDNow != 11 && actor.m_actionIDNow != 14)
                             || (actor.m_animID >= 12 && actor.m_animID <= 16 && actor.m_actionIDNow != 9)) {
                         m_enemyNum = (byte)(m_enemyNum + 1);
                         if (actor.standType == 3) {
-                            j++;
+                            enemiesOnBoat++;
                         }
                     }
                     // While a dialog or the shop is open (showIndex not 0), actors with ids 4 to
@@ -2415,7 +2416,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             // The boat is held in action 0 while any enemy has standType 3, the player does not
             // have standType 3, or a dialog or the shop is open. Otherwise it is switched to
             // action 1, once.
-            if (m_boat != null && (j > 0 || m_player.standType != 3 || showIndex != 0)) {
+            if (m_boat != null && (enemiesOnBoat > 0 || m_player.standType != 3 || showIndex != 0)) {
                 m_boat.setAction(0, true);
             } else if (m_boat != null && m_boat.m_actionIDNow != 1) {
                 m_boat.setAction(1, true);
@@ -2470,8 +2471,8 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             RecordStore recordstore = RecordStore.openRecordStore("mob", false);
             int i = recordstore.getNumRecords();
             for (int k = 0; k < i; k++) {
-                byte byte0[] = recordstore.getRecord(k + 1);
-                DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(byte0));
+                byte data[] = recordstore.getRecord(k + 1);
+                DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(data));
 
                 if (k == 0) {
                     recordState[0] = true;
@@ -2481,8 +2482,8 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         System.out.println("load openningLevel = " + openningLevel);
                     }
                 } else {
-                    int j = datainputstream.readByte();
-                    if (j == 1) {
+                    int slotFlag = datainputstream.readByte();
+                    if (slotFlag == 1) {
                         recordState[k] = true;
                     }
                     recordTime[k] = datainputstream.readInt();
@@ -2552,14 +2553,14 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 // The stored screen is the last checkpoint passed: the largest savePoint entry
                 // below the current screen, or the level's first screen 0 if there is none. For
                 // example, level 2, screen 10 with {2, 8, 13} stores 8.
-                byte byte1 = 0;
+                byte savedScreen = 0;
                 for (int i = savePoint[level].length-1; i >=0; i--) {
                     if (screen > savePoint[level][i]) {
-                        byte1 = savePoint[level][i];
+                        savedScreen = savePoint[level][i];
                         break;
                     }
                 }
-                dataoutputstream.writeByte(byte1);
+                dataoutputstream.writeByte(savedScreen);
                 
                 dataoutputstream.writeInt(m_player.m_gold);
                 
@@ -2569,11 +2570,11 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     }
                 }
             }
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
+            byte data[] = bytearrayoutputstream.toByteArray();
             bytearrayoutputstream.close();
             dataoutputstream.close();
             RecordStore recordstore = RecordStore.openRecordStore("mob", false);
-            recordstore.setRecord(type + id, abyte0, 0, abyte0.length);
+            recordstore.setRecord(type + id, data, 0, data.length);
             recordstore.closeRecordStore();
             System.out.println("save game success!!! saveID = " + (type + id));
         } catch (Exception _ex) {
@@ -2589,9 +2590,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         try {
             RecordStore recordstore1 = null;
             recordstore1 = RecordStore.openRecordStore("mob", false);
-            byte abyte0[] = recordstore1.getRecord(type + id);
+            byte data[] = recordstore1.getRecord(type + id);
             recordstore1.closeRecordStore();
-            DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(abyte0));
+            DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(data));
             if (type == 0) {
                 b_music = datainputstream.readBoolean();
                 openningLevel = datainputstream.readByte();

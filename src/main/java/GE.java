@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
 //Engine
 public class GE {
 
-    static Random rm;
+    static Random random;
     static Font m_fontMsg;
     static short m_fontMsg_H;
     static Image[] m_images = new Image[GRes.IMAGE_NUM];
@@ -31,7 +31,7 @@ public class GE {
 
     static void init() {
         try {
-            rm = new Random();
+            random = new Random();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -110,10 +110,10 @@ public class GE {
         int rows = 0;
         int lineChar = 0;
         int totlePageIndex = 0;
-        int fontObject = m_g.getFont().charWidth((char) 26159);
+        int charWidth = m_g.getFont().charWidth('是');
         int fontHeight = m_g.getFont().getHeight();
         // characters per line, measured before the frame insets are applied
-        int maxLineChar = width / fontObject;
+        int maxLineChar = width / charWidth;
 
         int lines = height / (fontHeight + 2);
         int a;
@@ -220,7 +220,7 @@ public class GE {
                 int postion = 1;
                 // Characters below 128 are drawn one at a time. Wider characters are gathered into
                 // a run that is drawn together with the narrow character that ends it. Every
-                // character advances one column of fontObject pixels.
+                // character advances one column of charWidth pixels.
                 while (a + postion <= lineChar + row) {
                     nextChar = text.charAt(index + postion + a - 1);
                     // '&' ends the line early, and the next line starts just after it.
@@ -230,7 +230,7 @@ public class GE {
                         break;
                     } else if (nextChar < 128) {
                         m_g.drawSubstring(text, index + a, postion, x + a
-                                * fontObject, y + j * (fontHeight + 1), Graphics.TOP
+                                * charWidth, y + j * (fontHeight + 1), Graphics.TOP
                                 | Graphics.LEFT);
                         a += postion;
                         postion = 1;
@@ -241,7 +241,7 @@ public class GE {
                 // draw the remaining run of wide characters
                 if (postion != 1) {
                     m_g.drawSubstring(text, index + a, postion - 1,
-                            x + a * fontObject, y + j * (fontHeight + 1), Graphics.TOP
+                            x + a * charWidth, y + j * (fontHeight + 1), Graphics.TOP
                             | Graphics.LEFT);
                 }
                 index += lineChar + row;
@@ -252,8 +252,8 @@ public class GE {
 
     static int rand(int min, int max) {
         // Gives a value in min..max inclusive, for example rand(0, 30) gives 0..30. init() must
-        // have run first, because rm starts null.
-        return min + Math.abs(rm.nextInt()) % (max - min + 1);
+        // have run first, because random starts null.
+        return min + Math.abs(random.nextInt()) % (max - min + 1);
     }
 
     static boolean isRect(int x1, int y1, int w1, int h1, int x2, int y2, int w2,

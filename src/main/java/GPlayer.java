@@ -82,39 +82,39 @@ public class GPlayer extends GActor {
                 // ends the scan for this update and logs the index it reached.
                 if (i < GD.m_actors.size() - 1) {
                     if (!(((GActor) GD.m_actors.elementAt(i)).m_animID < GRes.ID_VILLAGERA || ((GActor) GD.m_actors.elementAt(i)).m_animID > GRes.ID_FOOD || this.hp <= 0)) {
-                        GEnemy temp = (GEnemy) GD.m_actors.elementAt(i);
+                        GEnemy enemy = (GEnemy) GD.m_actors.elementAt(i);
                         // Anim 19 is a pickup that adds one gold and anim 20 heals 30 up to maxHp.
                         // Each is used only when its action is above 0, and is then marked for
                         // removal.
-                        if (temp.m_animID == GRes.ID_GOLD && temp.m_actionIDNow > 0) {
-                            if (intersectColBox(temp)) {
+                        if (enemy.m_animID == GRes.ID_GOLD && enemy.m_actionIDNow > 0) {
+                            if (intersectColBox(enemy)) {
                                 this.m_gold++;
-                                temp.b_canRemove = true;
+                                enemy.b_canRemove = true;
                             }
-                        } else if (temp.m_animID == GRes.ID_FOOD && temp.m_actionIDNow > 0) {
-                            if (intersectColBox(temp)) {
+                        } else if (enemy.m_animID == GRes.ID_FOOD && enemy.m_actionIDNow > 0) {
+                            if (intersectColBox(enemy)) {
                                 this.hp += 30;
                                 if (this.hp > this.maxHp) {
                                     this.hp = this.maxHp;
                                 }
-                                temp.b_canRemove = true;
+                                enemy.b_canRemove = true;
                             }
-                        } else if (!intersectAttackBox(temp) || this.m_beHitCount != 0) {
-                            if (temp.m_animID == GRes.ID_SOLDIERA && temp.m_actionIDNow == GRes.SOLDIERA_ATT && temp.m_actionIDNow == GRes.SOLDIERA_ATT && temp.b_isMad) {
-                                temp.b_isMad = false;
+                        } else if (!intersectAttackBox(enemy) || this.m_beHitCount != 0) {
+                            if (enemy.m_animID == GRes.ID_SOLDIERA && enemy.m_actionIDNow == GRes.SOLDIERA_ATT && enemy.m_actionIDNow == GRes.SOLDIERA_ATT && enemy.b_isMad) {
+                                enemy.b_isMad = false;
                                 System.out.println("be normal");
                             }
                         } else {
                             this.m_beHitCount = 1;
-                            this.hp -= temp.m_ar;
+                            this.hp -= enemy.m_ar;
                             this.hp = this.hp <= 0 ? 0 : this.hp;
                             // While the player is already in reaction action 12, 27 or 28, further
                             // hits still take hp but do not restart the reaction or turn the
                             // player.
                             if (!(this.m_actionIDNow == GRes.PLAYER_BE_ATT_STAND || this.m_actionIDNow == GRes.PLAYER_BE_ATT_BACK || this.m_actionIDNow == GRes.PLAYER_BE_ATT_KNIFE)) {
-                                setFlipX(temp.m_flag[0]);
-                                if (temp.m_attackType == 1) {
-                                    switch (temp.m_animID) {
+                                setFlipX(enemy.m_flag[0]);
+                                if (enemy.m_attackType == 1) {
+                                    switch (enemy.m_animID) {
                                         case GRes.ID_SOLDIERB:
                                         case GRes.ID_BOSS:
                                             setAction(GRes.PLAYER_BE_ATT_BACK, true);
@@ -122,7 +122,7 @@ public class GPlayer extends GActor {
                                         // Anim 18 is removed on contact, and the player ends up
                                         // facing away from it.
                                         case GRes.ID_NAIL:
-                                            temp.b_canRemove = true;
+                                            enemy.b_canRemove = true;
                                             setAction(GRes.PLAYER_BE_ATT_NAIL, true);
                                             setFlipX(!this.m_flag[0]);
                                             break;
@@ -130,7 +130,7 @@ public class GPlayer extends GActor {
                                             setAction(GRes.PLAYER_BE_ATT_STAND, true);
                                             break;
                                     }
-                                } else if (temp.m_attackType == 2) {
+                                } else if (enemy.m_attackType == 2) {
                                     setAction(GRes.PLAYER_BE_ATT_KNIFE, true);
                                 }
                             }

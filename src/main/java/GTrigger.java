@@ -12,9 +12,9 @@ public class GTrigger {
 	
 	public byte[][] condition;
 	
-	public byte than_action_num;
+	public byte then_action_num;
 	
-	public byte[][] than_action;
+	public byte[][] then_action;
 	
 	public byte else_action_num;
 	
@@ -53,14 +53,14 @@ public class GTrigger {
 				}
 			}
 			{
-				than_action_num = data[p];
+				then_action_num = data[p];
 				p++;
-				than_action = new byte[than_action_num][];
-				for (int i = 0; i < than_action_num; i++) {
-					than_action[i] = new byte[data[p]];
+				then_action = new byte[then_action_num][];
+				for (int i = 0; i < then_action_num; i++) {
+					then_action[i] = new byte[data[p]];
 					p++;
-					for (int j = 0; j < than_action[i].length; j++) {
-						than_action[i][j] = data[p];
+					for (int j = 0; j < then_action[i].length; j++) {
+						then_action[i][j] = data[p];
 						p++;
 					}
 				}
@@ -88,9 +88,9 @@ public class GTrigger {
 					System.out.print(";");
 				}
 				System.out.print(" ) than ( ");
-				for (int i = 0; i < than_action.length; i++) {
-					for (int j = 0; j < than_action[i].length; j++) {
-						System.out.print(than_action[i][j] + ",");
+				for (int i = 0; i < then_action.length; i++) {
+					for (int j = 0; j < then_action[i].length; j++) {
+						System.out.print(then_action[i][j] + ",");
 					}
 					System.out.print(";");
 				}
