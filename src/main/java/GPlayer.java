@@ -100,7 +100,7 @@ public class GPlayer extends GActor {
                                 enemy.b_canRemove = true;
                             }
                         } else if (!intersectAttackBox(enemy) || this.m_beHitCount != 0) {
-                            if (enemy.m_animID == GRes.ID_SOLDIERA && enemy.m_actionIDNow == GRes.SOLDIERA_ATT && enemy.m_actionIDNow == GRes.SOLDIERA_ATT && enemy.b_isMad) {
+                            if (enemy.m_animID == GRes.ID_SOLDIERA && enemy.m_actionIDNow == GRes.SOLDIERA_ATT && enemy.b_isMad) {
                                 enemy.b_isMad = false;
                                 System.out.println("be normal");
                             }
@@ -281,11 +281,7 @@ public class GPlayer extends GActor {
             addSpary();
             this.hp -= 5;
             if (this.hp > 0) {
-                if (this.standType == 3) {
-                    raise(this.standType);
-                } else {
-                    raise(this.standType);
-                }
+                raise(this.standType);
             } else {
                 this.hp = 0;
                 if (GD.gameOverCount == 0) {
