@@ -191,7 +191,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         while (m_running != 0) {
             m_curFrameTime = System.currentTimeMillis();
             try {
-                if (m_curFrameTime - m_lastFrameTime < 20) {
+                if (m_curFrameTime - m_lastFrameTime < GRes.TIME_RATE) {
                     Thread.sleep(m_curFrameTime - m_lastFrameTime);
                     continue;
                 }
@@ -576,7 +576,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 // and action 13 depend on this order.
                 if (m_actors.size() == 0) {
                     for (i = 0; i < 3; i++) {
-                        m_actor_bg = new GActor(2);
+                        m_actor_bg = new GActor(GRes.ID_WILDGOOSE);
                         // The three actors start at x 176, 196 and 216, at or beyond the right
                         // screen edge.
                         m_actor_bg.setPosition(176 + i * 20, GE.rand(30, 60));
@@ -584,31 +584,31 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         m_actorBgNum++;
                     }
 
-                    m_actor_bg = new GActor(1);
+                    m_actor_bg = new GActor(GRes.ID_FISH);
                     m_actor_bg.setPosition(GE.rand(10, 156), GE.rand(186, 203));
                     m_actors.addElement(m_actor_bg);
                     m_actorBgNum++;
-                    m_spray = new GActor(3);
-                    m_spray.setAction(1, true);
+                    m_spray = new GActor(GRes.ID_SPRAY);
+                    m_spray.setAction(GRes.SPRAY_NULL, true);
                     m_actors.addElement(m_spray);
                     m_actorBgNum++;
-                    m_arrow = new GActor(26);
-                    m_arrow.setAction(4, true);
+                    m_arrow = new GActor(GRes.ID_ARROW);
+                    m_arrow.setAction(GRes.ARROW_NULL, true);
                     m_arrow.setPosition(88, 66);
                     m_actors.addElement(m_arrow);
                     m_actorBgNum++;
-                    m_buy = new GActor(24);
-                    m_buy.setAction(2, true);
+                    m_buy = new GActor(GRes.ID_BUY);
+                    m_buy.setAction(GRes.BUY_NULL, true);
                     m_buy.setPosition(25, 35);
                     m_actors.addElement(m_buy);
                     m_actorBgNum++;
-                    m_state = new GActor(23);
+                    m_state = new GActor(GRes.ID_STATE);
                     m_state.setPosition(0, 0);
                     m_state.setAction(1, true);
                     m_state.m_flag[2] = true;
                     m_actors.addElement(m_state);
                     m_actorBgNum++;
-                    m_player = new GPlayer(0);
+                    m_player = new GPlayer(GRes.ID_PLAYER);
                     m_player.setPosition(8, 140);
                     m_player.adjustBlockPos(true, 4);
                     m_actors.addElement(m_player);
@@ -698,9 +698,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         m_boat.m_posX = 0;
                     }
                 }
-                m_player.setAction(0, true);
+                m_player.setAction(GRes.PLAYER_STAND, true);
                 m_player.killNum = -1;
-                m_arrow.setAction(4, true);
+                m_arrow.setAction(GRes.ARROW_NULL, true);
                 dealTriggers(1);
                 // needGold is set only once per run, since it stays -1 only until then and init()
                 // in state 10 resets it. Its value is the current gold plus GE.rand(20, 25).
@@ -794,7 +794,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     }
                 } else if (GE.getInput(GRes.KEY_0) == 1 && showIndex == 2) {
                     showIndex = 0;
-                    m_buy.setAction(2, true);
+                    m_buy.setAction(GRes.BUY_NULL, true);
                     m_canMove = true;
                     dealTriggers(5);
                     GE.clearKey();
@@ -1965,7 +1965,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                             // boat is added to m_actors. Positions are given in 22 px tile units.
                             boolean b_hadBoat = true;
                             if (m_boat == null) {
-                                m_boat = new GActor(25);
+                                m_boat = new GActor(GRes.ID_BOAT);
                                 b_hadBoat = false;
                             }
                             m_boat.setPosition(actions[k][2] * 22, actions[k][3] * 22);
@@ -2004,7 +2004,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     case 6:
                         showIndex = 2;
                         logicSelect = 1;
-                        m_buy.setAction(0, true);
+                        m_buy.setAction(GRes.BUY_BUY1, true);
                         System.out.println("buy");
                         break;
 
@@ -2035,7 +2035,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                                 openningLevel = level;
                             }
                             recordSave(0, 1);
-                            m_player.setAction(31, true);
+                            m_player.setAction(GRes.PLAYER_CARRY_GIRL, true);
                             m_player.b_CG = false;
                             System.out.println("gamestatus = gamewin");
                             break;
@@ -2050,23 +2050,23 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     case 10:
                         if (m_boat != null) {
                             m_player.b_CG = true;
-                            m_boat.setAction(0, true);
+                            m_boat.setAction(GRes.BOAT_STAND, true);
                             m_player.b_canJumpGround = true;
-                            m_player.setAction(18, true);
+                            m_player.setAction(GRes.PLAYER_SQUAT, true);
                         }
                         break;
 
                     case 11:
-                        m_player.setAction(32, true);
+                        m_player.setAction(GRes.PLAYER_CARRY_GIRL_MOVE, true);
                         m_player.b_CG = true;
                         break;
 
                     case 12:
-                        m_player.setAction(25, true);
+                        m_player.setAction(GRes.PLAYER_RUN_KNIFE, true);
                         break;
 
                     case 13:
-                        ((GEnemy) m_actors.elementAt(m_actors.size() - 2)).setAction(2, true);
+                        ((GEnemy) m_actors.elementAt(m_actors.size() - 2)).setAction(GRes.BOSS_DISAPPEAR, true);
                         break;
 
                     case 14:
@@ -2075,7 +2075,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                         for(int a = 0; a< m_actors.size(); a++)
                         {
                             GActor actor = (GActor)m_actors.elementAt(a);
-                            if(actor.m_animID == 25)
+                            if(actor.m_animID == GRes.ID_BOAT)
                             {
                                 actor.b_canRemove = true;
                                 m_boat = null;
@@ -2306,12 +2306,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
         try {
             for (int k = 0; k < m_actors.size(); k++) {
                 actor = (GActor) m_actors.elementAt(k);
-                if (!(mapArrange[screen] == 12 && actor.m_animID == 2)) {
+                if (!(mapArrange[screen] == 12 && actor.m_animID == GRes.ID_WILDGOOSE)) {
                     if (actor != null) {
                         actor.draw(m_camX, m_camY);
                     }
 
-                    if (actor.m_animID == 6 && actor.m_actionIDNow == 4) {
+                    if (actor.m_animID == GRes.ID_OLDMAN && actor.m_actionIDNow == GRes.OLDMAN_RUN) {
                         enemyRingIndex = k;
                     }
                 }
@@ -2389,8 +2389,8 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                     // to 16 outside action 9. enemiesOnBoat counts the living enemies that have
                     // standType 3.
                     if ((actor.m_animID >= 4 && actor.m_animID < 9) 
-                            || (actor.m_animID == 9 && actor.m_actionIDNow == 3) 
-                            || (actor.m_animID == 11 && actor.m_actionIDNow != 11 && actor.m_actionIDNow != 14)
+                            || (actor.m_animID == GRes.ID_BOY && actor.m_actionIDNow == GRes.BOY_FOLLOW) 
+                            || (actor.m_animID == GRes.ID_DOG && actor.m_actionIDNow != GRes.DOG_SLEEP && actor.m_actionIDNow != GRes.DOG_EAT_BONE)
                             || (actor.m_animID >= 12 && actor.m_animID <= 16 && actor.m_actionIDNow != 9)) {
                         m_enemyNum = (byte)(m_enemyNum + 1);
                         if (actor.standType == 3) {
@@ -2417,9 +2417,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             // have standType 3, or a dialog or the shop is open. Otherwise it is switched to
             // action 1, once.
             if (m_boat != null && (enemiesOnBoat > 0 || m_player.standType != 3 || showIndex != 0)) {
-                m_boat.setAction(0, true);
-            } else if (m_boat != null && m_boat.m_actionIDNow != 1) {
-                m_boat.setAction(1, true);
+                m_boat.setAction(GRes.BOAT_STAND, true);
+            } else if (m_boat != null && m_boat.m_actionIDNow != GRes.BOAT_MOVE) {
+                m_boat.setAction(GRes.BOAT_MOVE, true);
             }
             // killNum reaching 0 on a clear screen starts the win countdown on level 3. On other
             // levels it only resets killNum to -1.
@@ -2432,10 +2432,10 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             }
             // The arrow takes the action stored in mapArrow for this screen only while the screen
             // is clear. It stays in action 4 otherwise.
-            if (m_canMove && m_arrow.m_actionIDNow == 4) {
+            if (m_canMove && m_arrow.m_actionIDNow == GRes.ARROW_NULL) {
                 m_arrow.setAction(mapArrow[screen], true);
-            } else if (!m_canMove && m_arrow.m_actionIDNow != 4) {
-                m_arrow.setAction(4, true);
+            } else if (!m_canMove && m_arrow.m_actionIDNow != GRes.ARROW_NULL) {
+                m_arrow.setAction(GRes.ARROW_NULL, true);
             }
             return;
 
@@ -2694,7 +2694,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
      */
     public void playerUpdate(Player player, String s, Object obj) {
         try {
-            if (s == "endOfMedia") {
+            if (s == END_OF_MEDIA) {
                 if (LoopCT > 0) {
                     playMusic(index_now, 0);
                     LoopCT--;
