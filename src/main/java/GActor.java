@@ -127,7 +127,7 @@ public class GActor{
     void getBoxPos (int X, int Y) {
         byte[] p1 = getNewColBox();
         
-        int dir=m_animID==0?1:-1;
+        int dir=m_animID==GRes.ID_PLAYER?1:-1;
 
         // The addition binds before the shift, so this is (m_posX+X)>>8.
         m_colBoxPos[0][0] = (m_posX+X >> 8) + (p1[0]+p1[2])*dir;
@@ -216,8 +216,8 @@ public class GActor{
             m_vX =-5376;
         AI ();
         //行进时碰撞检测
-        if (m_animID==1||m_animID==2||m_animID==3
-        ||m_animID==23||m_animID==24||m_animID==25);
+        if (m_animID==GRes.ID_FISH||m_animID==GRes.ID_WILDGOOSE||m_animID==GRes.ID_SPRAY
+        ||m_animID==GRes.ID_STATE||m_animID==GRes.ID_BUY||m_animID==GRes.ID_BOAT);
         else{
         canMoveRL(m_flag[4]);
         changeVRL(m_flag[4]);
@@ -312,7 +312,7 @@ public class GActor{
         // detected.
         int downY = (m_posY + (m_vY==0?1280:m_vY)) >> 8;//下面的位置
         getNewColBox();
-        if (m_animID == 0 || m_animID == 7) {
+        if (m_animID == GRes.ID_PLAYER || m_animID == GRes.ID_SOLDIERA) {
             //添加碰撞检测方块
             for (int index=0; index <GD.mapAdd.size()&&GD.mapArrange[GD.screen]!=3; ++index) {
                 // mapAdd entries are byte arrays: [1] row, [2] column, [3] type (only 12 and 13
@@ -450,28 +450,28 @@ public class GActor{
         int actionID = m_actionIDNow;
         int flag = -1;
         switch (m_animID) {
-          case 1:
+          case GRes.ID_FISH:
                 if (m_actionOver) {
                 // Once finished, respawns at a random spot only when GE.rand(0, 50) gives 0.
                 if(GE.rand(0, 50) == 0){
                     setPosition (GE.rand(10, 156), GE.rand(186, 203));
-                    setAction(0, true);
+                    setAction(GRes.FISH_JUMP, true);
                     }
                 }
                 break;
-          case 2:
+          case GRes.ID_WILDGOOSE:
                 if(m_actionOver)
-                    setAction(0, true);
+                    setAction(GRes.WILDGOOSE_FLY, true);
                 // Past 20 px off the left edge, it wraps to x 196 at a random height.
                 if(m_posX>>8<-20)
                     setPosition (196, GE.rand(30, 60));
                     
                 break;
-          case 3:
-                if (m_actionIDNow == 0 && m_actionOver)
-                    setAction(1, true);
+          case GRes.ID_SPRAY:
+                if (m_actionIDNow == GRes.SPRAY_SPRAY && m_actionOver)
+                    setAction(GRes.SPRAY_NULL, true);
                 break;
-          case 24:
+          case GRes.ID_BUY:
                 switch(m_actionIDNow){
                     case 0:
                     if(m_actionOver)
@@ -487,7 +487,7 @@ public class GActor{
                     break;
                             }
                 break;
-          case 25:
+          case GRes.ID_BOAT:
                 switch(m_actionIDNow){
                     case 0:
                     if(m_actionOver)
@@ -499,7 +499,7 @@ public class GActor{
                     break;
                             }
                 break;
-          case 26:
+          case GRes.ID_ARROW:
                 switch(m_actionIDNow){
                     case 0:
                     if(m_actionOver)
@@ -619,7 +619,7 @@ public class GActor{
             m_posY = ((pos * 22 
             - getNewColBox()[3] - getNewColBox()[1]-1) << 8);
         else {
-            int r=m_animID==0?1:-1;
+            int r=m_animID==GRes.ID_PLAYER?1:-1;
             m_posX = (pos * 22 
             - (getNewColBox()[2] + getNewColBox()[0]+
             (m_flag[0]?-1:1))*r)
@@ -645,16 +645,16 @@ public class GActor{
      */
     protected void addNail(){
         if(GD.m_item==null){
-            GD.m_item=new GEnemy(18);
+            GD.m_item=new GEnemy(GRes.ID_NAIL);
             GD.m_item.setPosition(m_posX >> 8,(m_posY >> 8)-getNewColBox()[3]);
-            GD.m_item.setAction(1,true);
+            GD.m_item.setAction(GRes.NAIL_UP,true);
             GD.m_item.setFlipX(m_flag[0]);
                 }
     }
     protected void addSpary(){
     
         // The spray is always placed at pixel row 206.
-        GD.m_spray.setAction(0,true);
+        GD.m_spray.setAction(GRes.SPRAY_SPRAY,true);
         GD.m_spray.setPosition(m_posX >> 8,206);
         }
 }
