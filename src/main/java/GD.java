@@ -981,7 +981,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             case GRes.STATE_CP2: 
                 m_g.setColor(0);
                 m_g.fillRect(0, 0, 176, 208);
-                m_g.setColor(14998532);
+                m_g.setColor(0xe4dc04);
                 m_g.drawRoundRect(37, 178, 101, 6, 4, 4);
                 m_g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 m_g.drawString(sbText.delete(0, sbText.length()).append("加载中").toString(), 88, 174, Graphics.HCENTER | Graphics.BOTTOM);
@@ -1006,26 +1006,26 @@ public class GD extends Canvas implements Runnable, PlayerListener {
 
             case GRes.STATE_PAUSE: 
                 draw(m_g);
-                m_g.setColor(16304135);
+                m_g.setColor(0xf8c807);
                 m_g.fillRect(frameX, frameY, frameW, frameH);
-                m_g.setColor(2593585);
+                m_g.setColor(0x279331);
                 m_g.drawRect(frameX, frameY, frameW, frameH);
                 int n = 0;
                 for (; n < GRes.STR_PAUSEMENU.length; n++) {
                     if (select == n) {
-                        m_g.setColor(609295);
+                        m_g.setColor(0x094c0f);
                     } else {
-                        m_g.setColor(16304135);
+                        m_g.setColor(0xf8c807);
                     }
                     // Minus binds tighter than shift, so this is (176 - width) / 2. A width of 80
                     // centres the button at x 48.
                     m_g.fillRoundRect(176 - width >> 1, 30 + n * rowHeight, width, rowHeight - 5, 10, 10);
-                    m_g.setColor(2593585);
+                    m_g.setColor(0x279331);
                     m_g.drawRoundRect(176 - width >> 1, 30 + n * rowHeight, width, rowHeight - 5, 10, 10);
                     if (select == n) {
-                        m_g.setColor(16770048);
+                        m_g.setColor(0xffe400);
                     } else {
-                        m_g.setColor(6030083);
+                        m_g.setColor(0x5c0303);
                     }
                     m_g.drawString(GRes.STR_PAUSEMENU[n], 88, 32 + n * rowHeight - 1, Graphics.TOP | Graphics.HCENTER);
                 }
@@ -1054,46 +1054,46 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 for (; i1 < GRes.STR_MENU.length; i1++) {
                     if ((b_haveSave) || (i1 != GRes.ID_MENU_CONTI)) {
                         if (select == i1) {
-                            m_g.setColor(609295);
+                            m_g.setColor(0x094c0f);
                         } else {
-                            m_g.setColor(16304135);
+                            m_g.setColor(0xf8c807);
                         }
                     } else {
-                        m_g.setColor(12961221);
+                        m_g.setColor(GRes.COLOR_INVALID);
                     }
                     m_g.fillRoundRect(176 - width >> 1, 30 + i1 * rowHeight, width, rowHeight - 5, 10, 10);
-                    m_g.setColor(2593585);
+                    m_g.setColor(0x279331);
                     m_g.drawRoundRect(176 - width >> 1, 30 + i1 * rowHeight, width - 1, rowHeight - 5 - 1, 10, 10);
 
                     if (select == i1) {
-                        m_g.setColor(16770048);
+                        m_g.setColor(0xffe400);
                     } else {
-                        m_g.setColor(6030083);
+                        m_g.setColor(0x5c0303);
                     }
                     m_g.drawString(GRes.STR_MENU[i1], 88, 32 + i1 * rowHeight - 1, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
             case GRes.STATE_RECORD:
-                m_g.setColor(16304135);
+                m_g.setColor(0xf8c807);
                 m_g.fillRect(frameX, frameY, frameW, frameH);
-                m_g.setColor(2593585);
+                m_g.setColor(0x279331);
                 m_g.drawRect(frameX, frameY, frameW, frameH);
                 width = 110;
 
                 for (int j1 = 0; j1 < GRes.STR_RECORDMENU.length; j1++) {
                     if (j1 == recordSelect) {
-                        m_g.setColor(609295);
+                        m_g.setColor(0x094c0f);
                     } else {
-                        m_g.setColor(16304135);
+                        m_g.setColor(0xf8c807);
                     }
                     m_g.fillRoundRect(176 - width >> 1, 40 + j1 * rowHeight, width, rowHeight - 5, 10, 10);
-                    m_g.setColor(2593585);
+                    m_g.setColor(0x279331);
                     m_g.drawRoundRect(176 - width >> 1, 40 + j1 * rowHeight, width, rowHeight - 5, 10, 10);
                     if (recordSelect == j1) {
-                        m_g.setColor(16770048);
+                        m_g.setColor(0xffe400);
                     } else {
-                        m_g.setColor(6030083);
+                        m_g.setColor(0x5c0303);
                     }
                     m_g.drawString(sbText.delete(0, sbText.length()).append(GRes.STR_RECORDMENU[j1]).append(" " + (recordState[j1 + 1] ? "(存在)" : "(空)")).toString(), 88, 42 + j1 * rowHeight - 1, Graphics.TOP | Graphics.HCENTER);
                 }
@@ -1106,26 +1106,26 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 frameY = 10;
                 frameW = 156;
                 frameH = 188;
-                m_g.setColor(16304135);
+                m_g.setColor(0xf8c807);
                 m_g.fillRect(frameX, frameY, frameW, frameH);
-                m_g.setColor(2593585);
+                m_g.setColor(0x279331);
                 m_g.drawRect(frameX, frameY, frameW, frameH);
-                m_g.setColor(6030083);
+                m_g.setColor(0x5c0303);
                 m_g.drawString(sbText.delete(0, sbText.length()).append("山贼抢亲").toString(), 88, 13, Graphics.TOP | Graphics.HCENTER);
                 GE.drawText("  玩家扮演一个事业有成的山寨头领，潜入村庄、避开村民、抢劫民女，在军师的相助下，娶得大家闺秀。手机方向键左和右是走路，快速按两下左或右是跑，按上是跳跃，跳跃时再按上是大跳跃，按下是轻声走路，再按下是匍匐前进；手机5键是攻击，0键选择攻击时要用的武器；手机*键是选择道具，#键是释放道具。&"
-                        + "  星河无线代理发行，发行商网站：http://mbox.publisher.example，星河客服电话:010-55501234，EMAIL:service@publisher.example", frameX + 8, frameY + 20, frameW - 20, frameH - 25, 6030083, true);
+                        + "  星河无线代理发行，发行商网站：http://mbox.publisher.example，星河客服电话:010-55501234，EMAIL:service@publisher.example", frameX + 8, frameY + 20, frameW - 20, frameH - 25, 0x5c0303, true);
                 break;
 
             case GRes.STATE_OPTION:
-                m_g.setColor(16304135);
+                m_g.setColor(0xf8c807);
                 m_g.fillRect(frameX, frameY, frameW, frameH);
-                m_g.setColor(2593585);
+                m_g.setColor(0x279331);
                 m_g.drawRect(frameX, frameY, frameW, frameH);
-                m_g.setColor(6030083);
+                m_g.setColor(0x5c0303);
                 m_g.fillRect(frameX + 10, 35 + 40 * select, frameW - 20, 28);
-                GE.D_CHARA(m_g, sbText.delete(0, sbText.length()).append("声音开关：   ").append(b_music ? "开" : "关").toString(), 88, 40, 1, 0xffffff, 6030083);
+                GE.D_CHARA(m_g, sbText.delete(0, sbText.length()).append("声音开关：   ").append(b_music ? "开" : "关").toString(), 88, 40, 1, 0xffffff, 0x5c0303);
 
-                GE.D_CHARA(m_g, sbText.delete(0, sbText.length()).append("返回主菜单").toString(), 88, 80, 1, 0xffffff, 6030083);
+                GE.D_CHARA(m_g, sbText.delete(0, sbText.length()).append("返回主菜单").toString(), 88, 80, 1, 0xffffff, 0x5c0303);
                 break;
 
             case GRes.STATE_ABOUT:
@@ -1133,9 +1133,9 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 frameY = 0;
                 frameW = 176;
                 frameH = 208;
-                m_g.setColor(16304135);
+                m_g.setColor(0xf8c807);
                 m_g.fillRect(frameX, frameY, frameW, frameH);
-                m_g.setColor(2593585);
+                m_g.setColor(0x279331);
                 m_g.drawRect(frameX, frameY, frameW - 1, frameH - 1);
 
                 for (int k1 = 0; k1 < GRes.STR_ABOUT.length; k1++) {
@@ -1147,28 +1147,28 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             case GRes.STATE_CHOICELEVEL:
                 frameX = 40;
                 frameW = 96;
-                m_g.setColor(16304135);
+                m_g.setColor(0xf8c807);
                 m_g.fillRect(frameX, frameY, frameW, frameH);
-                m_g.setColor(2593585);
+                m_g.setColor(0x279331);
                 m_g.drawRect(frameX, frameY, frameW, frameH);
                 for (int l1 = 0; l1 < GRes.STR_LEVELMENU.length; l1++) {
                     if ((l1 <= openningLevel) || (l1 == GRes.STR_LEVELMENU.length - 1)) {
                         if (select == l1) {
-                            m_g.setColor(609295);
+                            m_g.setColor(0x094c0f);
                         } else {
-                            m_g.setColor(16304135);
+                            m_g.setColor(0xf8c807);
                         }
                     } else {
-                        m_g.setColor(12961221);
+                        m_g.setColor(GRes.COLOR_INVALID);
                     }
                     m_g.fillRoundRect(176 - width >> 1, 30 + l1 * rowHeight, width, rowHeight - 5, 10, 10);
-                    m_g.setColor(2593585);
+                    m_g.setColor(0x279331);
                     m_g.drawRoundRect(176 - width >> 1, 30 + l1 * rowHeight, width, rowHeight - 5, 10, 10);
 
                     if (select == l1) {
-                        m_g.setColor(16770048);
+                        m_g.setColor(0xffe400);
                     } else {
-                        m_g.setColor(6030083);
+                        m_g.setColor(0x5c0303);
                     }
                     m_g.drawString(GRes.STR_LEVELMENU[l1], 88, 32 + l1 * rowHeight - 1, Graphics.TOP | Graphics.HCENTER);
                 }
@@ -1242,7 +1242,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
             for (int i = 0; i < GRes.STR_ITEM.length - 1; i++) {
                 g.setColor(0xffffff);
                 if (i == logicSelect) {
-                    g.setColor(2620420);
+                    g.setColor(0x27fc04);
                 }
                 g.drawString(sbText.delete(0, sbText.length()).append(GRes.STR_ITEM[i]).append(m_player.items[i][0] == 0 ? "(未买)" : "(已买)").toString(), p, q + i * 20, Graphics.TOP | Graphics.LEFT);
             }
@@ -2104,7 +2104,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     private void drawBG(Graphics m_g) {
         m_g.drawImage(GE.m_images_bg, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (mapArrange[screen] == 0) {
-            m_g.setColor(11150629);
+            m_g.setColor(0xaa2525);
             m_g.fillRect(0, 0, 176, 208);
 
             for (int j = 0; j < 13; j++) {
@@ -2271,7 +2271,7 @@ public class GD extends Canvas implements Runnable, PlayerListener {
     private void drawCloud(int x, int y, Graphics graphics) {
         graphics.setColor(255, 255, 255);
         if (level == 3) {
-            graphics.setColor(10399448);
+            graphics.setColor(GRes.COLOR_NIGHT_CLOUD);
         }
         graphics.drawLine(x, 6 + y, x + 26, 6 + y);
         graphics.fillArc(x + 3, y + 2, 7, 7, 0, 180);

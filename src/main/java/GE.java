@@ -129,7 +129,7 @@ public class GE {
         if (isDrawScroll == false) {
             m_g.setColor(0);
             m_g.fillRoundRect(x, y, width, height, 5, 5);
-            m_g.setColor(0x04c0ef);
+            m_g.setColor(GRes.COLOR_FRAME);
             m_g.drawRoundRect(x, y, width, height, 5, 5);
             x += 5;
             y += 5;
@@ -610,16 +610,16 @@ public class GE {
                 }
                 // Back rows are drawn first, so nearer hills cover them.
                 for (int i = 0; i < 3; i++) {
-                    drawHill(hill_coord[i][0], hill_coord[i][1], 37, GD.level != 3 ? 0xd7874a
-                            : 0x36539e, gg);
+                    drawHill(hill_coord[i][0], hill_coord[i][1], 37, GD.level != 3 ? GRes.COLOR_HILL1
+                            : GRes.COLOR_NIGHT_HILL1, gg);
                 }
                 for (int i = 3; i < 6; i++) {
-                    drawHill(hill_coord[i][0], hill_coord[i][1], 26, GD.level != 3 ? 0xa22c4a
-                            : 0x207477, gg);
+                    drawHill(hill_coord[i][0], hill_coord[i][1], 26, GD.level != 3 ? GRes.COLOR_HILL2
+                            : GRes.COLOR_NIGHT_HILL2, gg);
                 }
                 for (int i = 6; i < 9; i++) {
-                    drawHill(hill_coord[i][0], hill_coord[i][1], 26, GD.level != 3 ? 0x823a4f
-                            : 0x2b5f5f, gg);
+                    drawHill(hill_coord[i][0], hill_coord[i][1], 26, GD.level != 3 ? GRes.COLOR_HILL3
+                            : GRes.COLOR_NIGHT_HILL3, gg);
                 }
 
                 System.out.println("creatbg 1 level = " + GD.level);
