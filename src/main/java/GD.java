@@ -2405,14 +2405,12 @@ public class GD extends Canvas implements Runnable, PlayerListener {
                 }
             }
 
-            boolean canMove;
             // When the map number is 3 or less and the screen is 0 or 1, the routine stops here.
             // m_canMove, the arrow and the boat then keep whatever the triggers set.
             if (mapArrange[screen] <= 3 && screen <= 1) {
                 return;
             }
-            canMove = m_enemyNum == 0;
-            m_canMove = canMove;
+            m_canMove = m_enemyNum == 0;
             // The boat is held in action 0 while any enemy has standType 3, the player does not
             // have standType 3, or a dialog or the shop is open. Otherwise it is switched to
             // action 1, once.
